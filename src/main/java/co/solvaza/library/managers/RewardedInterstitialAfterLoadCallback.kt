@@ -1,0 +1,53 @@
+package co.solvaza.library.managers
+
+import co.solvaza.library.extension.showLog
+import co.solvaza.library.objects.StatusShowAds
+import co.solvaza.library.objects.TypeAds
+import co.solvaza.library.objects.VulcanAdLoadFailEvent
+import co.solvaza.library.objects.VulcanShowAdsResult
+
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+
+/**
+ * Once a rewarded interstitial shows or fails to show, the ad is cleared and a new one is loaded
+ * with the same onAdsLoaded.
+ */
+class RewardedInterstitialAfterLoadCallback(
+    private val onAdsRewardClosed: (() -> Unit)?,
+    private val onAdsLoaded: ((Boolean) -> Unit)?,
+    private val adsManager: AdsManager
+) : FullScreenContentCallback() {
+    override fun onAdDismissedFullScreenContent() {
+        super.onAdDismissedFullScreenContent()
+        showLog("On RewardedAds Closed")
+        // Dismissal only notifies the caller; the reload already started when the ad showed.
+        onAdsRewardClosed?.invoke()
+    }
+
+    override fun onAdFailedToShowFullScreenContent(error: AdError) {
+        logEventTracking(VulcanShowAdsResult(TypeAds.REWARD_INTERSTITIAL, StatusShowAds.FAIL))
+        super.onAdFailedToShowFullScreenContent(error)
+        // On failure the caller is told false before the reload below, which receives the same
+        // onAdsLoaded.
+        onAdsLoaded?.invoke(false)
+        showLog("OnRewardedAds Failed to show")
+        logEventTracking(
+            VulcanAdLoadFailEvent(
+                type = TypeAds.REWARD_INTERSTITIAL,
+                error = "onAdFailedToShowFullScreenContent ### ${error.message}",
+                unitId = adsManager.rewardedInterstitialId.toString(),
+            )
+        )
+        adsManager.rewardedInterstitialAd = null
+        adsManager.initAdsRewardedInterstitial(onAdsLoaded = onAdsLoaded)
+    }
+
+    override fun onAdShowedFullScreenContent() {
+        logEventTracking(VulcanShowAdsResult(TypeAds.REWARD_INTERSTITIAL, StatusShowAds.SUCCESS))
+        super.onAdShowedFullScreenContent()
+        showLog("OnRewardedAds showed")
+        adsManager.rewardedInterstitialAd = null
+        adsManager.initAdsRewardedInterstitial(onAdsLoaded = onAdsLoaded)
+    }
+}

@@ -1,0 +1,10 @@
+package co.solvaza.pictranslator.base_lib.localevent
+
+import co.solvaza.pictranslator.base_lib.base.BaseBehavior
+import co.solvaza.pictranslator.base_lib.data.local.entry.SupportLanguage
+
+/**
+ * The same payload shape as RecentLanguageSuccess, but data class equality never matches across
+ * the two types.
+ */
+data class SupportLanguageSuccess(val listOfLang: List<SupportLanguage>) : BaseBehavior.FeatureBehavior()

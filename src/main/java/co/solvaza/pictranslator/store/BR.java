@@ -1,0 +1,16 @@
+package co.solvaza.pictranslator.store;
+
+/**
+ * Binding variable ids used by this module; 0 (_all) stands for every variable at once.
+ */
+public class BR {
+  public static final int _all = 0;
+
+  public static final int dateCreated = 1;
+
+  public static final int history = 2;
+
+  public static final int imageUri = 3;
+
+  public static final int viewModel = 4;
+}
