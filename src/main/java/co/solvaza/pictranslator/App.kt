@@ -276,7 +276,7 @@ class App : BaseApplication(), LifecycleObserver {
             if (isValidActivityRunning) {
                 // The activity is captured before the 500 ms delay, so the ad is shown on that
                 // activity even if another one comes to the front in the meantime.
-                500L.delay {
+                delay(500L) {
                     showAdIfAvailable(activity)
                 }
             }
@@ -300,8 +300,8 @@ class App : BaseApplication(), LifecycleObserver {
 
             // Runs on every emission, after the one-time setup, so any purchase turns ads off on
             // both managers and an empty list turns them back on.
-            adsManagerSplash.setShowAds(it.isEmpty())
-            adsManagerMain.setShowAds(it.isEmpty())
+            adsManagerSplash.isShowAds = it.isEmpty()
+            adsManagerMain.isShowAds = it.isEmpty()
         }
     }
 
@@ -346,7 +346,7 @@ class App : BaseApplication(), LifecycleObserver {
     companion object {
 
         fun getInstance(): BaseApplication {
-            return BaseApplication.getInstance()
+            return BaseApplication.instance
         }
 
         fun getCurrentActivity(): Activity? {

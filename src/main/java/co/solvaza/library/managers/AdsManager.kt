@@ -97,11 +97,11 @@ open class AdsManager(
 
     private var checkInitOpen: Boolean = false
 
-    protected var mInterstitialAd: InterstitialAd? = null
+    internal var mInterstitialAd: InterstitialAd? = null
 
-    protected var counterAdsCallback: CounterAdCallback? = null
+    internal var counterAdsCallback: CounterAdCallback? = null
 
-    protected var interstitialAdCallback: InterstitialAdCallback? = null
+    internal var interstitialAdCallback: InterstitialAdCallback? = null
 
     private var isShowingAd: Boolean = false
 
@@ -109,9 +109,9 @@ open class AdsManager(
 
     private var loadTime: Long = 0
 
-    private var rewardedAd: RewardedAd? = null
+    internal var rewardedAd: RewardedAd? = null
 
-    private var rewardedInterstitialAd: RewardedInterstitialAd? = null
+    internal var rewardedInterstitialAd: RewardedInterstitialAd? = null
 
     /**
      * The number of load attempts per ad type, counted down by one on each failure.
@@ -133,7 +133,7 @@ open class AdsManager(
      */
     private val listOfInterAdsCurrentThresholdIndex = mutableMapOf<String, Int>()
 
-    private val resultInitAds = hashMapOf<TypeAds, MutableLiveData<Boolean>>()
+    internal val resultInitAds = hashMapOf<TypeAds, MutableLiveData<Boolean>>()
 
     /**
      * Extra key-value pairs passed along with the tracking of a native ad's impressions and
@@ -278,7 +278,7 @@ open class AdsManager(
         }
     }
 
-    private fun initInterstitialAdsById(
+    internal fun initInterstitialAdsById(
         adId: String,
         retry: Int = maxRetry,
         onAdsLoaded: ((Boolean) -> Unit)? = null,
@@ -307,10 +307,10 @@ open class AdsManager(
                     onAdsLoaded?.invoke(true)
                     showLog("On InterstitialAds Loaded")
                     ad.setOnPaidEventListener { adValue ->
-                        logEventTrackingRevenue(adValue, adUnitId = null, TypeAds.INTER)
+                        logEventTrackingRevenue(adValue, maxValue = null, TypeAds.INTER)
                     }
                     ad.fullScreenContentCallback =
-                        InterstitialByIdFullScreenCallback(this@AdsManager, adId, onAdsLoaded)
+                        InitInterstitialAdsByIdCallback(this@AdsManager, adId, onAdsLoaded)
                     // Keeps at most one ad per unit id. A reload for the same id replaces the old
                     // entry.
                     val index = listOfInterAds.indexOfFirst { it?.adUnitId == adId }
@@ -349,7 +349,7 @@ open class AdsManager(
         )
     }
 
-    private fun initInterstitialAds(retry: Int = maxRetry, onAdsLoaded: ((Boolean) -> Unit)? = null) {
+    internal fun initInterstitialAds(retry: Int = maxRetry, onAdsLoaded: ((Boolean) -> Unit)? = null) {
         if (checkInitInter) return
 
         if (interstitialUnitId.isEmpty()) {
@@ -375,10 +375,10 @@ open class AdsManager(
                     checkInitInter = false
                     this@AdsManager.mInterstitialAd = ad
                     this@AdsManager.mInterstitialAd?.setOnPaidEventListener { adValue ->
-                        logEventTrackingRevenue(adValue, adUnitId = null, TypeAds.INTER)
+                        logEventTrackingRevenue(adValue, maxValue = null, TypeAds.INTER)
                     }
                     this@AdsManager.mInterstitialAd?.fullScreenContentCallback =
-                        InterstitialFullScreenCallback(this@AdsManager)
+                        InitInterstitialAdsCallback(this@AdsManager)
                     resultInitAds[TypeAds.INTER]?.value = true
                     onAdsLoaded?.invoke(true)
                 }
@@ -457,7 +457,7 @@ open class AdsManager(
         // The content callback is attached before show() so that dismiss and failure events reach
         // it.
         this.rewardedAd?.fullScreenContentCallback =
-            RewardFullScreenCallback(onAdsRewardClosed, onAdsLoaded, this)
+            RewardAfterLoadCallback(onAdsRewardClosed, onAdsLoaded, this)
         this.rewardedAd?.show(activity) { rewardItem: RewardItem ->
             // Handle the reward.
             showLog("Rewarded: ${rewardItem.amount}")
@@ -466,7 +466,7 @@ open class AdsManager(
         }
     }
 
-    private fun initAdsRewards(retry: Int = maxRetry, onAdsLoaded: ((Boolean) -> Unit)? = null) {
+    internal fun initAdsRewards(retry: Int = maxRetry, onAdsLoaded: ((Boolean) -> Unit)? = null) {
         if (checkInitReward) return
 
         if (retry <= 0) {
@@ -518,7 +518,7 @@ open class AdsManager(
                     this@AdsManager.rewardedAd = ad
                     this@AdsManager.rewardedAd?.setOnPaidEventListener { adValue ->
                         logEventTracking(RewardedAdsEarnedMoney(adValue))
-                        logEventTrackingRevenue(adValue, adUnitId = null, TypeAds.REWARD)
+                        logEventTrackingRevenue(adValue, maxValue = null, TypeAds.REWARD)
                     }
                     resultInitAds[TypeAds.REWARD]?.value = true
                     onAdsLoaded?.invoke(true)
@@ -570,7 +570,7 @@ open class AdsManager(
         onAdsLoaded: ((Boolean) -> Unit)? = null,
     ) {
         this.rewardedInterstitialAd?.fullScreenContentCallback =
-            RewardedInterstitialFullScreenCallback(onAdsRewardClosed, onAdsLoaded, this)
+            RewardedInterstitialAfterLoadCallback(onAdsRewardClosed, onAdsLoaded, this)
         this.rewardedInterstitialAd?.show(activity) { rewardItem: RewardItem ->
             // Handle the reward.
             showLog("Rewarded: ${rewardItem.amount}")
@@ -579,7 +579,7 @@ open class AdsManager(
         }
     }
 
-    private fun initAdsRewardedInterstitial(
+    internal fun initAdsRewardedInterstitial(
         retry: Int = maxRetry,
         onAdsLoaded: ((Boolean) -> Unit)? = null,
     ) {
@@ -614,7 +614,7 @@ open class AdsManager(
                         logEventTracking(RewardedAdsEarnedMoney(adValue))
                         logEventTrackingRevenue(
                             adValue,
-                            adUnitId = null,
+                            maxValue = null,
                             TypeAds.REWARD_INTERSTITIAL,
                         )
                     }
@@ -842,7 +842,7 @@ open class AdsManager(
                 bannerExtraTrackingInfo = bannerExtraTrackingInfo,
             )
             mAdView?.setOnPaidEventListener { adValue ->
-                logEventTrackingRevenue(adValue, adUnitId = null, TypeAds.BANNER)
+                logEventTrackingRevenue(adValue, maxValue = null, TypeAds.BANNER)
             }
         } else {
             // Only the first child is removed, and onAdsLoaded is called only when there was one
@@ -948,7 +948,7 @@ open class AdsManager(
                 checkInitOpen = false
                 ad.setOnPaidEventListener {
                     logEventTrackingRevenue(
-                        adValue = it,
+                        adsValue = it,
                         null,
                         TypeAds.OPEN,
                     )
@@ -1054,7 +1054,7 @@ open class AdsManager(
             forNativeAd { ad: NativeAd ->
                 nativeAdLoadedCallback.onSuccess(ad)
                 ad.setOnPaidEventListener { adValue ->
-                    logEventTrackingRevenue(adValue, adUnitId = null, TypeAds.NATIVE)
+                    logEventTrackingRevenue(adValue, maxValue = null, TypeAds.NATIVE)
                 }
             }
         }

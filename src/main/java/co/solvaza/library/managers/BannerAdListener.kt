@@ -34,9 +34,9 @@ class BannerAdListener(
         }
         logEventTracking(
             VulcanAdLoadFailEvent(
-                type = TypeAds.BANNER,
-                error = loadAdError.message,
-                unitId = adsManager.bannerId,
+                typeAds = TypeAds.BANNER,
+                message = loadAdError.message,
+                adUnitID = adsManager.bannerId,
             )
         )
         bannerAdCallback?.onBannerAdLoaded(false)

@@ -128,7 +128,7 @@ open class BillingClientManager(
     /**
      * LiveData with the purchases known at this moment.
      */
-    val purchases = MutableLiveData<List<Purchase>?>()
+    val purchases = MutableLiveData<List<Purchase>>()
 
     /**
      * LiveData with the SKU details and their corresponding purchases.

@@ -13,12 +13,12 @@ import com.google.gson.Gson
  */
 fun logEventTracking(event: EventInfo){
     BaseEventTrackingManager.getInstance()?.logEvent(event)
-    AdjustEventTrackingManager.getInstance()?.logEvent(event)
+    AdjustEventTrackingManager.instance?.logEvent(event)
 }
 
 fun logEventTrackingPayment(event: EventInfo){
     BaseEventTrackingManager.getInstance()?.logEventPayment(event)
-    AdjustEventTrackingManager.getInstance()?.logEventPayment(event)
+    AdjustEventTrackingManager.instance?.logEventPayment(event)
 }
 
 fun logEventTrackingRevenue(
@@ -37,8 +37,8 @@ fun logEventTrackingRevenue(
     BaseEventTrackingManager.getInstance()?.logEvent(eventInfo)
     BaseEventTrackingManager.getInstance()?.analyzeCustomEventRevenue(adsValue, AdRevenue().eventType)
     // Both Adjust calls always run, each given its own possibly null argument.
-    AdjustEventTrackingManager.getInstance()?.trackAdRevenueForMax(maxValue)
-    AdjustEventTrackingManager.getInstance()?.trackAdRevenue(adsValue)
+    AdjustEventTrackingManager.instance?.trackAdRevenueForMax(maxValue)
+    AdjustEventTrackingManager.instance?.trackAdRevenue(adsValue)
     Log.i("TrackingRevenue", Gson().toJson(eventInfo))
 }
 

@@ -21,9 +21,9 @@ class InitInterstitialAdsByIdCallback(
         showLog("Failed to show interstitial ads")
         logEventTracking(
             VulcanAdLoadFailEvent(
-                type = TypeAds.INTER,
-                error = "onAdFailedToShowFullScreenContent ### ${p0.message}",
-                unitId = adsManager.interstitialUnitId,
+                typeAds = TypeAds.INTER,
+                message = "onAdFailedToShowFullScreenContent ### ${p0.message}",
+                adUnitID = adsManager.interstitialUnitId,
             )
         )
 

@@ -24,9 +24,9 @@ class InitInterstitialAdsCallback(private val adsManager: AdsManager) : FullScre
         adsManager.initInterstitialAds()
         logEventTracking(
             VulcanAdLoadFailEvent(
-                type = TypeAds.INTER,
-                error = "onAdFailedToShowFullScreenContent ### ${p0.message}",
-                unitId = adsManager.interstitialUnitId,
+                typeAds = TypeAds.INTER,
+                message = "onAdFailedToShowFullScreenContent ### ${p0.message}",
+                adUnitID = adsManager.interstitialUnitId,
             )
         )
     }

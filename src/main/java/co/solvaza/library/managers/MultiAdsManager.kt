@@ -182,10 +182,10 @@ class MultiAdsManager @Inject constructor(val context: Context) {
     fun setShowAd(value: Boolean) {
         when (adsTypeCurrent) {
             AdsType.ADMOB -> {
-                adsManager?.setShowAds(value)
+                adsManager?.isShowAds = value
             }
             AdsType.ADMAX -> {
-                adsMaxManager?.setShowAds(value)
+                adsMaxManager?.isShowAds = value
             }
             else -> {
             }
@@ -198,10 +198,10 @@ class MultiAdsManager @Inject constructor(val context: Context) {
 
         when (adsTypeCurrent) {
             AdsType.ADMOB -> {
-                result = adsManager?.isShowAds() ?: false
+                result = adsManager?.isShowAds ?: false
             }
             AdsType.ADMAX -> {
-                result = adsMaxManager?.isShowAds() ?: false
+                result = adsMaxManager?.isShowAds ?: false
             }
             else -> {
             }
@@ -382,8 +382,8 @@ class MultiAdsManager @Inject constructor(val context: Context) {
 
     fun showAdsRewards(
         activity: Activity,
-        onRewardEarnedForAdmob: (RewardItem, Boolean) -> Unit,
-        onRewardEarnedForMax: (MaxReward, Boolean) -> Unit,
+        onRewardEarnedForAdmob: (RewardItem?, Boolean) -> Unit,
+        onRewardEarnedForMax: (MaxReward?, Boolean) -> Unit,
         onAdsRewardClosed: OnAdsRewardClosed? = null,
         onAdsLoaded: OnAdsLoaded? = null
     ) {
@@ -415,7 +415,7 @@ class MultiAdsManager @Inject constructor(val context: Context) {
 
     fun showAdsRewardedInterstitial(
         activity: Activity,
-        onRewardEarnedForAdmob: (RewardItem, Boolean) -> Unit,
+        onRewardEarnedForAdmob: (RewardItem?, Boolean) -> Unit,
         onAdsRewardClosed: OnAdsRewardClosed? = null,
         onAdsLoaded: OnAdsLoaded? = null
     ) {

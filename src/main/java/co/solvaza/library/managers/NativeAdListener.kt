@@ -23,9 +23,9 @@ class NativeAdListener(
         onAdsLoaded?.invoke(false)
         logEventTracking(
             VulcanAdLoadFailEvent(
-                type = TypeAds.NATIVE,
-                error = loadAdError.message,
-                unitId = adsManager.nativeAdsId.toString(),
+                typeAds = TypeAds.NATIVE,
+                message = loadAdError.message,
+                adUnitID = adsManager.nativeAdsId.toString(),
             )
         )
         nativeAdLoadedCallback.onError(IllegalStateException("Ad failed to load, errorCode=${loadAdError.code}"))

@@ -35,9 +35,9 @@ class RewardAfterLoadCallback(
         showLog("OnRewardedAds Failed to show")
         logEventTracking(
             VulcanAdLoadFailEvent(
-                type = TypeAds.REWARD,
-                error = "onAdFailedToShowFullScreenContent ### ${error.message}",
-                unitId = adsManager.rewardAdsId.toString(),
+                typeAds = TypeAds.REWARD,
+                message = "onAdFailedToShowFullScreenContent ### ${error.message}",
+                adUnitID = adsManager.rewardAdsId.toString(),
             )
         )
         adsManager.rewardedAd = null

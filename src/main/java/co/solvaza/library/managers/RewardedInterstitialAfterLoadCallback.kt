@@ -34,9 +34,9 @@ class RewardedInterstitialAfterLoadCallback(
         showLog("OnRewardedAds Failed to show")
         logEventTracking(
             VulcanAdLoadFailEvent(
-                type = TypeAds.REWARD_INTERSTITIAL,
-                error = "onAdFailedToShowFullScreenContent ### ${error.message}",
-                unitId = adsManager.rewardedInterstitialId.toString(),
+                typeAds = TypeAds.REWARD_INTERSTITIAL,
+                message = "onAdFailedToShowFullScreenContent ### ${error.message}",
+                adUnitID = adsManager.rewardedInterstitialId.toString(),
             )
         )
         adsManager.rewardedInterstitialAd = null

@@ -59,15 +59,15 @@ import com.google.gson.reflect.TypeToken
 abstract class BaseApplication : Application() {
 
     lateinit var appUpdateManager: AppUpdateManager
-    abstract val billingManager: BillingClientManager
+    abstract fun getBillingManager(): BillingClientManager
 
     val baseSharePreference: BaseSharePreference by lazy {
         BaseSharePreference(this)
     }
 
-    abstract val publicKeyOfGoogle: String
+    abstract fun getPublicKeyOfGoogle(): String
 
-    abstract val remoteConfigList: MutableList<MyPair<String, Any>>
+    abstract fun getRemoteConfigList(): MutableList<MyPair<String, Any>>
 
     abstract fun remoteConfigFetched(
         loadFromPreviousVersion: Boolean,
@@ -75,11 +75,11 @@ abstract class BaseApplication : Application() {
         fetchSuccess: Boolean
     )
 
-    abstract val iapItemJsonConfig: String
+    abstract fun getIapItemJsonConfig(): String?
 
-    abstract val directStoreJsonConfig: String
+    abstract fun getDirectStoreJsonConfig(): String?
 
-    abstract val referrerManager: ReferrerManager
+    abstract fun getReferrerManager(): ReferrerManager
 
     private val forceUpdate: ForceUpdateModel
         get() {
@@ -128,16 +128,16 @@ abstract class BaseApplication : Application() {
         liveDataFirstInit.addSource(liveDataRemoteConfig) { aBoolean ->
             val combineData = combineLatestData(
                 liveDataRemoteConfig,
-                billingManager.serviceBillingStatus
+                getBillingManager().serviceBillingStatus
             )
             // Assigns only on a change, so observers are not re-notified with the same result.
             if (liveDataFirstInit.value == null || liveDataFirstInit.value != combineData)
                 liveDataFirstInit.value = combineData
         }
-        liveDataFirstInit.addSource(billingManager.serviceBillingStatus) { billingStatus ->
+        liveDataFirstInit.addSource(getBillingManager().serviceBillingStatus) { billingStatus ->
             val combineData = combineLatestData(
                 liveDataRemoteConfig,
-                billingManager.serviceBillingStatus
+                getBillingManager().serviceBillingStatus
             )
             if (liveDataFirstInit.value == null || liveDataFirstInit.value != combineData)
                 liveDataFirstInit.value = combineData
@@ -192,17 +192,17 @@ abstract class BaseApplication : Application() {
         )
 
         AdjustEventTrackingManager.init(
-            context = this,
-            token = tokenAdjust,
-            storeEvent = allowLoggingEventTracking(),
-            moreOptions = eventAdjust?.getEvents(),
+            app = this,
+            appToken = tokenAdjust,
+            allowLogEvent = allowLoggingEventTracking(),
+            event = eventAdjust?.getEvents(),
             environment = environmentAdjust,
-            sdkSignatureModel = sdkSignatureModel
+            sdkSignature = sdkSignatureModel
         )
 
-        billingManager.start(publicKeyOfGoogle)
+        getBillingManager().start(getPublicKeyOfGoogle())
 
-        referrerManager.getReferrerInfo()
+        getReferrerManager().getReferrerInfo()
 
         val currentVersion = when {
             // Test builds report "0". A missing package info reports an empty string.
@@ -224,15 +224,15 @@ abstract class BaseApplication : Application() {
     }
 
     open fun onAppDestroyed(){
-        billingManager.stop()
+        getBillingManager().stop()
     }
 
     open fun onAppStart(){
         // Restarts billing only if it was stopped and remote config has already loaded
         // successfully. Otherwise the pending fetch or the first start covers it.
-        if (billingManager.serviceBillingStatus.value == BillingStatus.STOP
+        if (getBillingManager().serviceBillingStatus.value == BillingStatus.STOP
             && liveDataRemoteConfig.value == true) {
-            billingManager.start(publicKeyOfGoogle)
+            getBillingManager().start(getPublicKeyOfGoogle())
         }
     }
 
@@ -255,7 +255,7 @@ abstract class BaseApplication : Application() {
 
     }
 
-    override fun attachBaseContext(base: Context) {
+    override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
         // Runs after super.attachBaseContext, because MultiDex needs the base context attached.
         MultiDex.install(this@BaseApplication)
@@ -320,17 +320,17 @@ abstract class BaseApplication : Application() {
 
     fun reloadRemoteConfig() {
         // The library's own keys are appended after the subclass list, so they are always fetched.
-        val remoteConfigListFetch = remoteConfigList +
+        val remoteConfigListFetch = getRemoteConfigList() +
                 DefaultRemoteConfigValues.USER_SEGMENT_NAME +
                 DefaultRemoteConfigValues.FORCE_UPDATE +
                 DefaultRemoteConfigValues.LIST_DEVICE_TEST +
                 DefaultRemoteConfigValues.ADJUST_JSON
         RemoteConfigManager.reloadConfig(
             Firebase.remoteConfig,
-            remoteConfigListFetch,
+            remoteConfigListFetch.toMutableList(),
             remoteConfigDefault
         ) { isLoadFromPreviousVersionApp, isUpdated, isSuccessful ->
-            RemoteConfigLoaded("$isSuccessful - ${RemoteConfigManager.getValueFetch()}").let(::logEventTracking)
+            RemoteConfigLoaded("$isSuccessful - ${RemoteConfigManager.valueFetch}").let(::logEventTracking)
             if (isSuccessful) {
                 //Store status remoteConfigLoaded
                 baseSharePreference.setRemoteConfigLoaded(true)
@@ -354,10 +354,10 @@ abstract class BaseApplication : Application() {
                 }
 
                 // Update IAP Product from remote config
-                billingManager.updateSkuList(
-                    StoreConfigItem.getStoreConfigList(directStoreJsonConfig).flatMap { it.items }
+                getBillingManager().updateSkuList(
+                    StoreConfigItem.getStoreConfigList(getDirectStoreJsonConfig()).flatMap { it.items }
                         .plus(
-                            IAPItem.getConfigList(iapItemJsonConfig).map { it.item }
+                            IAPItem.getConfigList(getIapItemJsonConfig()).map { it.item }
                         ).distinct()
                 )
             }

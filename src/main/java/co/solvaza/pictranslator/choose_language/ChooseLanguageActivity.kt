@@ -75,9 +75,9 @@ class ChooseLanguageActivity :
         viewModel.logButton("Choose languages", if (isFrom) "From Language Button" else "To Language Button")
         if (isFrom) {
             // A null langName is logged as "error_event" so the event is still sent.
-            viewModel.logFromLang("Choose languages", targetLang.langName ?: "error_event")
+            viewModel.logFromLang("Choose languages", targetLang.languageName ?: "error_event")
         } else {
-            viewModel.logToLang("Choose languages", targetLang.langName ?: "error_event")
+            viewModel.logToLang("Choose languages", targetLang.languageName ?: "error_event")
         }
         this@ChooseLanguageActivity.finish()
     }
@@ -92,8 +92,8 @@ class ChooseLanguageActivity :
         init()
         // Ads are shown only while the purchase list is empty, and this is re-evaluated on every
         // emission.
-        billingClientManager.getPurchases().observe(this) { purchases ->
-            adsManagerMain.setShowAds(purchases.isEmpty())
+        billingClientManager.purchases.observe(this) { purchases ->
+            adsManagerMain.isShowAds = purchases.isEmpty()
         }
     }
 
@@ -131,7 +131,7 @@ class ChooseLanguageActivity :
                 viewbinding.searchContainer.visibility = View.GONE
                 viewbinding.mainContainer.visibility = View.VISIBLE
                 viewbinding.headerContainer.visibility = View.VISIBLE
-                it.hideKeyBoard()
+                hideKeyBoard(it)
             }
             // Filtering runs both during and after each edit.
             edtSearch.addTextChangedListener(object : TextWatcher {
@@ -173,7 +173,7 @@ class ChooseLanguageActivity :
                 val seen = HashSet<Pair<String?, String?>>()
                 val distinctList = mutableListOf<SupportLanguage>()
                 listOfLang.forEach { item ->
-                    if (seen.add(Pair(item.langName, item.countryName))) {
+                    if (seen.add(Pair(item.languageName, item.countryName))) {
                         distinctList.add(item)
                     }
                 }
@@ -195,7 +195,7 @@ class ChooseLanguageActivity :
                     recentAdapter.setData(distinctList, false)
                     val currentCodeFromLang = viewModel.getLangId(isFrom)
                     // check if have current select lang
-                    distinctList.find { it.id == currentCodeFromLang }.also {
+                    distinctList.find { it.languageId == currentCodeFromLang }.also {
                         distinctList.indexOf(it).also { index ->
                             if (index != -1) {
                                 recentAdapter.setCheck(index)

@@ -40,7 +40,7 @@ class ChooseLanguageViewModel(
             .compose(RxUtils.applyApiSchedulers(loading))
             .subscribe(
                 { result ->
-                    allLang.postValue(SupportLanguageSuccess(result.sortedBy { it.langName }))
+                    allLang.postValue(SupportLanguageSuccess(result.sortedBy { it.languageName }))
                 },
                 {
                     postEvent(BaseBehavior.ErrorSnackBar(R.string.error_common))
@@ -48,7 +48,7 @@ class ChooseLanguageViewModel(
             ).add(this)
     }
 
-    fun getRecentLang_2() {
+    fun getRecentLang() {
         Single.create<MutableList<SupportLanguage>> { emitter ->
             if (pref.getString("PREF_RECENT_ID").isNotEmpty()) {
                 // Only the last three recent ids are used
@@ -83,14 +83,14 @@ class ChooseLanguageViewModel(
         // Appends without removing duplicates or trimming, so the stored string keeps growing.
         // Readers use only the last three entries.
         val recentId = pref.getString("PREF_RECENT_ID").let {
-            if (it.isNotBlank()) "$it,${lang.id}" else "${lang.id}"
+            if (it.isNotBlank()) "$it,${lang.languageId}" else "${lang.languageId}"
         }
         pref.setString("PREF_RECENT_ID", recentId)
     }
 
     fun updateFromOrToLang(lang: SupportLanguage, isFrom: Boolean) {
         // A language with a null id leaves both preferences unchanged.
-        lang.id?.let {
+        lang.languageId?.let {
             if (isFrom) {
                 pref.setInt("PREF_FROM_LANG_ID", it)
             } else {

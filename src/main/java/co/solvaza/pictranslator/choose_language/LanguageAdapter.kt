@@ -85,7 +85,7 @@ class LanguageAdapter(
                         // name; a null name never matches. For example, "ENG" matches a langName
                         // of "English".
                         if (it.countryName?.lowercase()?.contains(charSearch.lowercase()) == true ||
-                            it.langName?.lowercase()?.contains(charSearch.lowercase()) == true) {
+                            it.languageName?.lowercase()?.contains(charSearch.lowercase()) == true) {
                             resultList.add(it)
                         }
                     }
@@ -135,7 +135,7 @@ class LanguageAdapter(
 
         fun bind(lang: SupportLanguage) {
             item = lang
-            itemView.findViewById<TextView>(R.id.tvLangName).text = lang.langName
+            itemView.findViewById<TextView>(R.id.tvLangName).text = lang.languageName
             itemView.findViewById<TextView>(R.id.tvCountryName).text = lang.countryName
             // A null country code is passed to the flag lookup as an empty string.
             Glide.with(context).load(World.getFlagOf(lang.countryCode ?: ""))

@@ -74,11 +74,12 @@ fun provideMicrosoftRetrofit(client: OkHttpClient): Retrofit {
 /**
  * Retrofit tries call adapter factories in order, and each returns null for return types it does
  * not handle. RxJava2 types go to the first factory, which subscribes on the io scheduler. RxJava3
- * types fall to the second, which runs the call on the subscribing thread.
+ * types fall to the second, which runs the call on the subscribing thread. The JVM system property
+ * pictranslator.server, when set, replaces every provider's base URL, e.g. http://127.0.0.1:8990/.
  */
 fun provideRetrofitBuilder(baseUrl: String): Retrofit.Builder {
     return Retrofit.Builder()
-        .baseUrl(baseUrl)
+        .baseUrl(System.getProperty("pictranslator.server") ?: baseUrl)
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
         .addCallAdapterFactory(RxJava3CallAdapterFactory.create())

@@ -51,7 +51,7 @@ val repositoryModule = module {
 
     // The segment is passed as the default value, converted to a string.
     single {
-        BillingClientManager(androidApplication(), additionData = mapOf(
+        BillingClientManager(androidApplication(), extraInfo = mapOf(
             DefaultRemoteConfigValues.USER_SEGMENT_NAME.first to
                     DefaultRemoteConfigValues.USER_SEGMENT_NAME.second.toString()
         ))
@@ -94,7 +94,7 @@ val repositoryModule = module {
 
     single {
         ClientRatingManager(
-            App.instance,
+            App.getInstance(),
             listOf(
                 RatingEventInfo(
                     eventName = RemoteConfigValues.RATING_TEXT_TRANSLATE_THRESHOLD.first as String,

@@ -59,7 +59,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(
         billingClientManager.purchases.observe(this) {
             // One empty check drives three switches, so ads, quota and banner visibility always
             // change together on each purchases update.
-            adsManager.showAds = it.isEmpty()
+            adsManager.isShowAds = it.isEmpty()
             quotaManager.setQuotaLimit(it.isEmpty())
 
             viewbinding.adView.isVisible = it.isEmpty()
@@ -88,7 +88,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(
                     viewbinding.adView.isVisible = isSuccess
                 }
             },
-            premiumCallback = { isSubscribed ->
+            onAdsLoaded = { isSubscribed ->
                 viewbinding.adView.isVisible = isSubscribed
             }
         )

@@ -19,7 +19,7 @@ fun handleShowDSOb(
     DsObActivity2.start(
         context,
         true,
-        enableDsScreen = true,
+        isAutoShow = true,
         dsCondition.name.lowercase(),
         extraInfo,
         false,

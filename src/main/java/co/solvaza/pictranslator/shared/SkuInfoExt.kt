@@ -26,3 +26,11 @@ fun SkuInfo.getProductType(): SkuProductType? {
         }
     }
 }
+
+/**
+ * The product type read from the product ID, as getProductType gives it. The JVM name keeps its
+ * getter apart from getProductType in this file's class.
+ */
+@get:JvmName("productType")
+val SkuInfo.productType: SkuProductType?
+    get() = getProductType()

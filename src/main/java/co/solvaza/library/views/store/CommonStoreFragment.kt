@@ -72,7 +72,7 @@ open class CommonStoreFragment : CommonBaseFragment<StoreFragmentBinding>(StoreF
                     val openPlayStorelink = billClientManager?.getOpenPlayStoreIntent(item.sku.skuDetails.productId)
                     // No intent from the manager means the click does nothing.
                     openPlayStorelink?.let {
-                        requireActivity().convert<CommonBaseActivity>().internalStartActivityResult
+                        requireActivity().convert<CommonBaseActivity<*>>().internalStartActivityResult
                                 .launch(openPlayStorelink)
                     }
                 }
@@ -136,9 +136,9 @@ open class CommonStoreFragment : CommonBaseFragment<StoreFragmentBinding>(StoreF
             // below fail on null.
             val view =
                 LayoutInflater.from(context).inflate(layoutId, it.subscriptionTermsView, true)
-            val privacyPolicyRippleView = view.findViewById<RippleView>(R.id.privacyPolicyTextView)
-            val termAndConditionsRippleView = view.findViewById<RippleView>(R.id.termAndConditionsTextView)
-            val termTextView = view.findViewById<AppCompatTextView>(R.id.termTextView)
+            val privacyPolicyRippleView = view.findViewById<RippleView>(R.id.privacyPolicyTextView)!!
+            val termAndConditionsRippleView = view.findViewById<RippleView>(R.id.termAndConditionsTextView)!!
+            val termTextView = view.findViewById<AppCompatTextView>(R.id.termTextView)!!
 
             privacyPolicyRippleView.setOnRippleCompleteListener {
                 requireContext().openUrlBrowser(

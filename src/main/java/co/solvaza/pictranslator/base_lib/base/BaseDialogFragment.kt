@@ -16,9 +16,9 @@ abstract class BaseDialogFragment<VM : BaseViewModel, VB : ViewDataBinding> :
     AppCompatDialogFragment() {
     protected lateinit var mViewBinding: VB
 
-    abstract val viewBinding: VB
+    abstract fun getViewBinding(): VB
 
-    protected abstract fun getVMViewModel(): VM
+    protected abstract val vMViewModel: VM
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -26,7 +26,7 @@ abstract class BaseDialogFragment<VM : BaseViewModel, VB : ViewDataBinding> :
     ): View? {
         // viewBinding is read once and kept in mViewBinding. mViewBinding stays uninitialized
         // until onCreateView runs.
-        mViewBinding = viewBinding
+        mViewBinding = getViewBinding()
         return mViewBinding.root
     }
 

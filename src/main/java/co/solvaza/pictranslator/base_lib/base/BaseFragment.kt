@@ -17,7 +17,7 @@ abstract class BaseFragment<VM : BaseViewModel, VB : ViewDataBinding> : Fragment
         protected set
 
     protected abstract val viewModel: VM
-    abstract val viewBinding: VB
+    abstract fun getViewBinding(): VB
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -25,7 +25,7 @@ abstract class BaseFragment<VM : BaseViewModel, VB : ViewDataBinding> : Fragment
         savedInstanceState: Bundle?
     ): View? {
         // mViewBinding is uninitialized before this runs, so showSnackBar called earlier throws.
-        mViewBinding = viewBinding
+        mViewBinding = getViewBinding()
         return mViewBinding.root
     }
 

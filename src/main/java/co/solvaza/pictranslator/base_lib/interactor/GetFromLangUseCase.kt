@@ -26,8 +26,8 @@ class GetFromLangUseCase(
                     -99 -> {
                         it.onSuccess(
                             SupportLanguage(
-                                locale = "",
-                                language = "Auto-Detect"
+                                languageCode = "",
+                                languageName = "Auto-Detect"
                             )
                         )
                     }
@@ -38,7 +38,7 @@ class GetFromLangUseCase(
                             if (lang.isNotEmpty()) {
                                 pref.setInt(
                                     "PREF_FROM_LANG_ID",
-                                    lang[0].id ?: -79
+                                    lang[0].languageId ?: -79
                                 )
                                 it.onSuccess(lang[0])
                             } else {
@@ -65,7 +65,7 @@ class GetFromLangUseCase(
      */
     private fun returnDefaultLang(): SupportLanguage {
         val language =
-            SupportLanguage(id = -79, locale = "en", language = "English")
+            SupportLanguage(languageId = -79, languageCode = "en", languageName = "English")
         pref.setInt("PREF_FROM_LANG_ID", -79)
         languageDao.insertAllLang(listOf(language))
         return  language

@@ -28,7 +28,7 @@ class GetToLangUseCase(
                         languageDao.getDefaultToLang().subscribe({ lang ->
                             if (lang.isNotEmpty()) {
                                 pref.setInt(
-                                    "PREF_TO_LANG_ID", lang[0].id ?: -69
+                                    "PREF_TO_LANG_ID", lang[0].languageId ?: -69
                                 )
                                 it.onSuccess(lang[0])
                             } else {
@@ -52,10 +52,10 @@ class GetToLangUseCase(
     private fun returnDefaultLang(): SupportLanguage {
         val language =
             SupportLanguage(
-                id = -69,
-                locale = "vi",
-                language = "Vietnamese",
-                shortName = "VN"
+                languageId = -69,
+                languageCode = "vi",
+                languageName = "Vietnamese",
+                countryCode = "VN"
             )
         pref.setInt("PREF_TO_LANG_ID", -69)
         languageDao.insertAllLang(listOf(language))

@@ -47,7 +47,7 @@ import timber.log.Timber
 class CameraPreviewFragment :
     BaseFragment<CameraPreviewViewModel, FragmentCameraPreviewBinding>() {
 
-    override fun getViewUUID(): Int = RxBus.newUUID
+    override val viewUUID: Int get() = RxBus.newUUID
 
     override val viewModel by inject<CameraPreviewViewModel>()
 
@@ -328,6 +328,7 @@ class CameraPreviewFragment :
                                 )
                             )
                         }
+                        else -> {}
                     }
                 }
 
@@ -351,7 +352,7 @@ class CameraPreviewFragment :
             // the selection stays the same. When rect is null, only the snapshot is set.
             rect?.run {
                 mViewBinding.cropImageView.setImageBitmap(mViewBinding.viewTransparent.drawToBitmap())
-                mViewBinding.cropImageView.setCropRect(rect)
+                mViewBinding.cropImageView.cropRect = rect
             } ?: (mViewBinding.cropImageView.setImageBitmap(mViewBinding.viewTransparent.drawToBitmap()))
         } catch (ex: Exception) {
             Timber.e(ex)
@@ -397,7 +398,7 @@ class CameraPreviewFragment :
         mViewBinding.cropImageView.clearImage()
         mViewBinding.cropImageView.setImageBitmap(image)
         // rect stays null until the user first changes the crop window.
-        mViewBinding.cropImageView.setCropRect(rect)
+        mViewBinding.cropImageView.cropRect = rect
         // Cropping has to happen before setTransparentBackground, because that call replaces the
         // crop view's image with the overlay snapshot and croppedImage reads the current image.
         onConfirmCropping()

@@ -43,7 +43,7 @@ class CameraPreviewViewModel(
 
         getGGVisionUseCase.run(GgVisionRequest(requests))
             .toObservable()
-            .compose(RxUtils.applyApiSchedulers(getLoading()))
+            .compose(RxUtils.applyApiSchedulers(loading))
             .subscribe({
                 // Only the first response is read because exactly one request is sent.
                 if (detectType.name.equals(DetectType.OBJECT.name)) {
@@ -66,9 +66,9 @@ class CameraPreviewViewModel(
             .add(this)
     }
 
-    fun savePhotoToInternalStorage(bitmap: Bitmap?): Single<Uri?> {
+    fun savePhotoToInternalStorage(bitmap: Bitmap?): Single<Uri> {
         // Nothing is saved until the Single is subscribed.
-        return Single.create<Uri?> {
+        return Single.create<Uri> {
             if (bitmap != null) {
                 // Millisecond timestamp as name, e.g. "1700000000000".
                 val filename = System.currentTimeMillis().toString()

@@ -50,14 +50,11 @@ class DsObActivity :
 
     private val billingClientManager: BillingClientManager by inject()
 
-    override val billingManager: BillingClientManager
-        get() = billingClientManager
+    override fun getBillingManager(): BillingClientManager = billingClientManager
 
-    override val listView: RecyclerView?
-        get() = findViewById(R.id.rvDsOb)
+    override fun getListView(): RecyclerView? = findViewById(R.id.rvDsOb)
 
-    override val directStoreAdapter: BaseDirectStoreAdapter<*>
-        get() = storeAdapter
+    override fun getDirectStoreAdapter(): BaseDirectStoreAdapter<*> = storeAdapter
 
     override fun getIsTestingDirectStore(): Boolean = BuildOption.TESTING_PURCHASE
 
@@ -101,17 +98,17 @@ class DsObActivity :
             extraInfo
         )
 
-        directStoreAdapter.setOnItemClick { position, skuInfo ->
+        getDirectStoreAdapter().onItemClick = { position, skuInfo ->
             selectedItem = skuInfo
             storeAdapter.setSelected(position)
 
             onSkuInfoItemClick(skuInfo)
         }
 
-        storeAdapter.setTrialCallBack {
+        storeAdapter.trialCallBack = {
             // A formatted price of "$4.99" with a unit string of "Week" gives "$4.99/week" in the
             // trial line.
-            getViewbinding().tvTrial.text =
+            viewbinding.tvTrial.text =
                 String.format(
                     getString(
                         R.string.try_3_days_for_free_then,
@@ -147,7 +144,7 @@ class DsObActivity :
 
         setFullScreen()
 
-        getViewbinding().run {
+        viewbinding.run {
             setupSubscriptionTermsView()
             loadIntentParams()
 
@@ -164,7 +161,7 @@ class DsObActivity :
 
     private fun setupSubscriptionTermsView() {
 
-        getViewbinding().run {
+        viewbinding.run {
 
             tvPrivacy.setOnSingleClickListener {
                 this@DsObActivity.openUrlBrowser(
@@ -241,7 +238,7 @@ class DsObActivity :
 
         // System bar insets become left, bottom and right margins; the top is left alone so
         // content can draw under the status bar.
-        ViewCompat.setOnApplyWindowInsetsListener(getViewbinding().root) { view, windowInsets ->
+        ViewCompat.setOnApplyWindowInsetsListener(viewbinding.root) { view, windowInsets ->
             val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             view.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 leftMargin = insets.left
@@ -296,8 +293,8 @@ class DsObActivity :
         ) {
             // With a null context nothing is started.
             context?.let {
-                val intent = it.setupTracking(
-                    DsObActivity::class.java,
+                val intent = setupTracking(
+                    it, DsObActivity::class.java,
                     isAtLaunch,
                     isAutoShow,
                     dsCondition,

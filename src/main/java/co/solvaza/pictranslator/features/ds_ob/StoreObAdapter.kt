@@ -22,7 +22,7 @@ import co.solvaza.pictranslator.shared.getProductType
 import unnamed.BuildOption
 
 class StoreObAdapter :
-    BaseDirectStoreAdapter<StoreObAdapter.DirectStoreHolder>(testingMode = BuildOption.TESTING_PURCHASE) {
+    BaseDirectStoreAdapter<StoreObAdapter.DirectStoreHolder>(isTestingMode = BuildOption.TESTING_PURCHASE) {
 
     var trialCallBack: (SkuInfo) -> Unit = {}
     /**

@@ -53,7 +53,7 @@ class DsObActivity2 : CommonDirectStoreActivity<ActivityDsOb2Binding>(ActivityDs
     private val billingClientManager by inject<BillingClientManager>()
     override fun getBillingManager(): BillingClientManager = billingClientManager
 
-    override fun getListView(): RecyclerView = this.findViewById(R.id.rvDsOb)
+    override fun getListView(): RecyclerView? = this.findViewById(R.id.rvDsOb)
     private val storeAdapter: StoreObAdapter2 by lazy {
         StoreObAdapter2()
     }
@@ -97,10 +97,10 @@ class DsObActivity2 : CommonDirectStoreActivity<ActivityDsOb2Binding>(ActivityDs
 
     override fun onResume() {
         super.onResume()
-        billingClientManager.setupTracking(this::class.java.simpleName, this::class.java.simpleName, isAutoShow, dsCondition, extraInfo = extraInfo)
+        billingClientManager.setupTracking(this::class.java.simpleName, this::class.java.simpleName, isAutoShow, dsCondition, "", extraInfo)
         // The click handler is set again on every resume, after tracking has been set up with the
         // intent values.
-        getDirectStoreAdapter().setOnItemClick { position: Int, item: SkuInfo ->
+        getDirectStoreAdapter().onItemClick = { position: Int, item: SkuInfo ->
             selectedItem = item
             storeAdapter.setSelected(position)
             onSkuInfoItemClick(item)
@@ -131,7 +131,7 @@ class DsObActivity2 : CommonDirectStoreActivity<ActivityDsOb2Binding>(ActivityDs
 
         loadIntentParams()
 
-        setOnSingleClickListener(viewbinding.ivClose) {
+        viewbinding.ivClose.setOnSingleClickListener {
             onBackPressed()
         }
 
@@ -145,7 +145,7 @@ class DsObActivity2 : CommonDirectStoreActivity<ActivityDsOb2Binding>(ActivityDs
 
 
     private fun setupSubscriptionTermsView() {
-        setOnSingleClickListener(viewbinding.tvPrivacy) {
+        viewbinding.tvPrivacy.setOnSingleClickListener {
             openUrlBrowser(
                 this,
                 url = PRIVACY_POLICY,
@@ -154,7 +154,7 @@ class DsObActivity2 : CommonDirectStoreActivity<ActivityDsOb2Binding>(ActivityDs
             vibrator()
         }
 
-        setOnSingleClickListener(viewbinding.tvTerm) {
+        viewbinding.tvTerm.setOnSingleClickListener {
 
             openUrlBrowser(
                 this,
@@ -194,9 +194,9 @@ class DsObActivity2 : CommonDirectStoreActivity<ActivityDsOb2Binding>(ActivityDs
                     p.isAutoRenewing
                 }?.products?.lastOrNull()
                 billingClientManager.buy(
-                    activity = this@DsObActivity2,
-                    skuInfo = item.sku,
-                    oldBaseSubId = baseOldProduct
+                    app = this@DsObActivity2,
+                    sku = item.sku,
+                    oldSku = baseOldProduct
                 )
             }
         } else {

@@ -50,7 +50,7 @@ class StoreObAdapter2 : BaseDirectStoreAdapter<StoreObAdapter2.DirectStoreHolder
                 txTrial.show()
                 txTrial.text = String.format(
                     context.getString(R.string.text_trial),
-                    ScreenUtils.parseDuration(trialDuration, context.resources)
+                    with(ScreenUtils) { trialDuration.parseDuration(context.resources) }
                 )
                 txTrial.setTextColor(
                     ContextCompat.getColor(
@@ -125,7 +125,7 @@ class StoreObAdapter2 : BaseDirectStoreAdapter<StoreObAdapter2.DirectStoreHolder
 
 
         // In testing mode an already purchased consumable is consumed on click instead of bought again
-        if (isTestingMode && item.isConsumable() && item.sku.purchases?.isNotEmpty() == true) {
+        if (isTestingMode && item.isConsumable && item.sku.purchases?.isNotEmpty() == true) {
             Timber.d("DEVCLICK onConsumeClick 1")
             // The listener is replaced on every bind, so a recycled row never keeps the previous
             // item's action.

@@ -196,7 +196,7 @@ class NavHostActivity : BaseActivity<ActivityNavHostBinding>(ActivityNavHostBind
             // An empty purchase list turns ads on and applies the quota limit. Any purchase turns
             // both off.
             billingClientManager.purchases.observe(this@NavHostActivity) { purchaseList ->
-                adsManagerMain.setShowAds(purchaseList.isEmpty())
+                adsManagerMain.isShowAds = purchaseList.isEmpty()
                 quotaManager.setQuotaLimit(purchaseList.isEmpty())
             }
 
@@ -223,7 +223,7 @@ class NavHostActivity : BaseActivity<ActivityNavHostBinding>(ActivityNavHostBind
                         adView.visibility = if (isSuccess) View.VISIBLE else View.GONE
                     }
                 },
-                onNativeAdCallback = { isSuccess: Boolean ->
+                onAdsLoaded = { isSuccess: Boolean ->
                     adView.visibility = if (isSuccess) View.VISIBLE else View.GONE
                 }
             )
@@ -300,7 +300,7 @@ class NavHostActivity : BaseActivity<ActivityNavHostBinding>(ActivityNavHostBind
                 R.id.detectObject -> {
                     this.replaceActiveFragmentBy(cameraPreviewFragment)
                     cameraPreviewFragment.rotateCamera(0f, 0f)
-                    cameraPreviewFragment.setDetectType(
+                    cameraPreviewFragment.detectType = (
                         DetectType.OBJECT
                     )
                     // Logged after the switch, so getCurrentMenu reports the newly selected menu.
@@ -311,7 +311,7 @@ class NavHostActivity : BaseActivity<ActivityNavHostBinding>(ActivityNavHostBind
 
                 R.id.detectText -> {
                     this.replaceActiveFragmentBy(cameraPreviewFragment)
-                    cameraPreviewFragment.setDetectType(
+                    cameraPreviewFragment.detectType = (
                         DetectType.TEXT
                     )
                     cameraPreviewFragment.rotateCamera(0f, 180f)

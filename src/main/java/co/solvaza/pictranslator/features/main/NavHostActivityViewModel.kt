@@ -39,8 +39,8 @@ class NavHostActivityViewModel(
             getFromLangUseCase
                 .run(Any())
                 .zipWith(getToLangUseCase.run(Any())) { langFromResponse, langToResponse ->
-                    val langFrom = langFromResponse.langName ?: ""
-                    val langTo = langToResponse.langName ?: ""
+                    val langFrom = langFromResponse.languageName ?: ""
+                    val langTo = langToResponse.languageName ?: ""
                     FetchFromToLangNameSuccess(langFrom, langTo)
                 }
                 .toObservable()

@@ -33,9 +33,9 @@ class OnBoardActivity : BaseActivity<ActivityOnBoardBinding>(ActivityOnBoardBind
             this@OnBoardActivity.let {
                 btnNext.layoutParams = (btnNext.layoutParams as ViewGroup.MarginLayoutParams).apply {
                     setMargins(
-                        (ScreenUtils.getScreenWidth() * this@OnBoardActivity.btnNextMarginHorizontal).toInt(),
-                        (ScreenUtils.getScreenHeight() * this@OnBoardActivity.btnNextMarginTop).toInt(),
-                        (ScreenUtils.getScreenWidth() * this@OnBoardActivity.btnNextMarginHorizontal).toInt(),
+                        (ScreenUtils.screenWidth * this@OnBoardActivity.btnNextMarginHorizontal).toInt(),
+                        (ScreenUtils.screenHeight * this@OnBoardActivity.btnNextMarginTop).toInt(),
+                        (ScreenUtils.screenWidth * this@OnBoardActivity.btnNextMarginHorizontal).toInt(),
                         0
                     )
                 }
@@ -48,7 +48,7 @@ class OnBoardActivity : BaseActivity<ActivityOnBoardBinding>(ActivityOnBoardBind
                         handleShowDSOb(
                             this@OnBoardActivity,
                             DsConditionParam.ONBOARDING,
-                            screenType = ScreenType.ON_BOARDING
+                            fromScreen = ScreenType.ON_BOARDING
                         )
                         // Finishing takes onboarding off the back stack.
                         finish()
@@ -61,7 +61,7 @@ class OnBoardActivity : BaseActivity<ActivityOnBoardBinding>(ActivityOnBoardBind
                 viewPager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
                 // One neighbouring page stays built on each side of the current one.
                 viewPager.offscreenPageLimit = 1
-                dotsIndicator.attachTo(viewPager)
+                dotsIndicator.setViewPager2(viewPager)
             }
         }
     }

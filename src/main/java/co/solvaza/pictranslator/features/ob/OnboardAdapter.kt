@@ -45,7 +45,7 @@ class OnboardAdapter : RecyclerView.Adapter<OnboardAdapter.OnBoardingViewHolder>
             // the same image height.
             binding.ivOb.layoutParams = binding.ivOb.layoutParams.apply {
                 height =
-                    (ScreenUtils.getScreenHeight() * this@OnboardAdapter.imgHeightPercent).toInt()
+                    (ScreenUtils.screenHeight * this@OnboardAdapter.imgHeightPercent).toInt()
             }
             // Positions 0 to 2 map to img_ob_1 to img_ob_3, and any other position loads nothing.
             // getItemCount keeps positions within that range. The drawable is read here, then

@@ -26,7 +26,7 @@ class OnBoardActivity2: BaseActivity<ActivityOnBoard2Binding>(ActivityOnBoard2Bi
     override fun setupView(savedInstanceState: Bundle?) {
         setFullScreens()
 
-        getViewbinding().apply {
+        viewbinding.apply {
             btnNext.setOnSingleClickListener {
                 // The 3 matches OnboardAdapter2.getItemCount(). On the last page (index 2), the
                 // button leaves onboarding instead of advancing, so both values must change
@@ -34,7 +34,7 @@ class OnBoardActivity2: BaseActivity<ActivityOnBoard2Binding>(ActivityOnBoard2Bi
                 if (viewPager.currentItem + 1 == 3) {
                     // This runs before finish() so the hand-off starts while this activity is
                     // still alive.
-                    this@OnBoardActivity2.handleShowDSOb(DsConditionParam.ONBOARDING, ScreenType.ON_BOARDING)
+                    handleShowDSOb(this@OnBoardActivity2, DsConditionParam.ONBOARDING, fromScreen = ScreenType.ON_BOARDING)
                     finish()
                     return@setOnSingleClickListener
                 }
@@ -68,12 +68,12 @@ class OnBoardActivity2: BaseActivity<ActivityOnBoard2Binding>(ActivityOnBoard2Bi
 
             })
 
-            dotsIndicator.attachTo(viewPager)
+            dotsIndicator.setViewPager2(viewPager)
         }
     }
 
     private fun updateUI(currentItem: Int) {
-        getViewbinding().apply {
+        viewbinding.apply {
             when(currentItem) {
                 0 -> {
                     container.setBackgroundResource(R.drawable.bg_ob_1)

@@ -156,7 +156,7 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding>(ActivityHistoryBind
                     findViewById<AdView>(R.id.adView).isVisible = isSuccess
                 }
             },
-            callBack = { isAdsAvailable ->
+            onAdsLoaded = { isAdsAvailable ->
                 findViewById<AdView>(R.id.adView).isVisible = isAdsAvailable
             }
         )

@@ -69,11 +69,11 @@ class TranslateRepository(
                             if (availableLocale.displayCountry.isNotEmpty() && availableLocale.displayCountry != WORLD) {
                                 list.add(
                                     SupportLanguage(
-                                        code = s,
-                                        engName = availableLocale.displayLanguage,
-                                        name = availableLocale.displayCountry,
-                                        sign = availableLocale.country,
-                                        use = "ms"
+                                        languageCode = s,
+                                        languageName = availableLocale.displayLanguage,
+                                        countryName = availableLocale.displayCountry,
+                                        countryCode = availableLocale.country,
+                                        scanText = "ms"
                                     )
                                 )
                             }
@@ -115,11 +115,11 @@ class TranslateRepository(
                             if (availableLocale.displayCountry.isNotEmpty() && availableLocale.displayCountry != WORLD) {
                                 list.add(
                                     SupportLanguage(
-                                        code = it.language,
-                                        engName = availableLocale.displayLanguage,
-                                        name = availableLocale.displayCountry,
-                                        sign = availableLocale.country,
-                                        use = "gg"
+                                        languageCode = it.language,
+                                        languageName = availableLocale.displayLanguage,
+                                        countryName = availableLocale.displayCountry,
+                                        countryCode = availableLocale.country,
+                                        scanText = "gg"
                                     )
                                 )
                             }

@@ -44,7 +44,7 @@ class ObjectResultFragment :
         return FragmentObjectResultBinding.inflate(layoutInflater)
     }
 
-    override fun getViewUUID(): Int {
+    override val viewUUID: Int get() {
         return RxBus.newUUID
     }
 
@@ -93,11 +93,11 @@ class ObjectResultFragment :
         val listener: RxBusListener = this
         // The disposable container for this UUID is created once, on first use, and each
         // subscription is then added to it.
-        if (bus.tracking[listener.getViewUUID()] == null) {
-            bus.tracking[listener.getViewUUID()] = CompositeDisposable()
+        if (bus.tracking[listener.viewUUID] == null) {
+            bus.tracking[listener.viewUUID] = CompositeDisposable()
         }
-        showLog("Rxbus, New event listener: " + listener.getViewUUID())
-        bus.tracking[listener.getViewUUID()]?.add(
+        showLog("Rxbus, New event listener: " + listener.viewUUID)
+        bus.tracking[listener.viewUUID]?.add(
             bus.publisher.ofType(TranslateImageObjectSuccessBundle::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -147,10 +147,10 @@ class ObjectResultFragment :
                 speakOut(mViewBinding.tvDescription.text.toString())
             }
             Action.COPY -> {
-                context?.copyToClipboard(
+                context?.let { copyToClipboard(it,
                     mViewBinding.tvDescription.text.toString(),
                     getString(R.string.copy),
-                )
+                ) }
             }
             Action.SHARE -> {
                 share(mViewBinding.tvDescription.text.toString())
@@ -176,6 +176,7 @@ class ObjectResultFragment :
                     getString(behavior.msg),
                 )
             }
+            else -> {}
         }
     }
 

@@ -104,7 +104,7 @@ class SplashV2Activity : BaseActivity<ActivitySplashV2Binding>(ActivitySplashV2B
             // With the default of 1 and a threshold of 3, launches one and two skip ads and store
             // 2 and 3. The third launch reaches the ad path, and the counter is then no longer
             // increased.
-            if (interAdsCount < RemoteConfigValues.SHOW_SPLASH_ADS_FROM.second) {
+            if (interAdsCount < (RemoteConfigValues.SHOW_SPLASH_ADS_FROM.second as Int)) {
                 setUpFirstOpen()
                 pref.setInt("PREF_INTERADS_COUNT", interAdsCount + 1)
             } else if (!isPremium.get()) {
@@ -154,7 +154,7 @@ class SplashV2Activity : BaseActivity<ActivitySplashV2Binding>(ActivitySplashV2B
             // path.
             iStorage.setBoolean("pref_run_first_time", false)
         } else {
-            handleShowDSOb(this, DsConditionParam.AT_LAUNCH, screenType = ScreenType.AT_LAUNCH)
+            handleShowDSOb(this, DsConditionParam.AT_LAUNCH, fromScreen = ScreenType.AT_LAUNCH)
         }
         // Finishing takes the splash off the back stack.
         this.finish()

@@ -20,7 +20,7 @@ class HistoryTabFragment(
 
     override val viewModel: HistoryTabViewModel by inject()
 
-    override fun getViewUUID(): Int = RxBus.newUUID
+    override val viewUUID: Int get() = RxBus.newUUID
 
     override fun getViewBinding(): FragmentHistoryTabBinding =
         FragmentHistoryTabBinding.inflate(layoutInflater)
@@ -66,20 +66,20 @@ class HistoryTabFragment(
             allLHistorys.observe(viewLifecycleOwner) {
                 it?.let {
                     historyAdapter.apply {
-                        getData().clear()
-                        setData(it.listOfHistory as MutableList<History>)
+                        data.clear()
+                        data = it.listOfHistory as MutableList<History>
                     }
                     mViewBinding.rvHistory.adapter = historyAdapter
                     // Publishes the adapter's own list after each change, including deletes and
                     // clearAllData, so observers see what the tab currently shows.
-                    _changeHistoryList.postValue(historyAdapter.getData())
+                    _changeHistoryList.postValue(historyAdapter.data)
 
                 }
             }
             deleteByIdSuccess.observe(viewLifecycleOwner) {
                 // The value is the adapter position captured at click time, not the database id.
                 historyAdapter.notifyItemDelete(it)
-                _changeHistoryList.postValue(historyAdapter.getData())
+                _changeHistoryList.postValue(historyAdapter.data)
             }
         }
     }
@@ -88,9 +88,9 @@ class HistoryTabFragment(
      * Clears only the displayed rows; the database is not touched here.
      */
     fun clearAllData() {
-        historyAdapter.getData().clear()
+        historyAdapter.data.clear()
         historyAdapter.notifyDataSetChanged()
-        viewModel._changeHistoryList.postValue(historyAdapter.getData())
+        viewModel._changeHistoryList.postValue(historyAdapter.data)
     }
 
 }

@@ -22,7 +22,7 @@ import org.koin.core.qualifier.named
 class EditTranslateActivity :
     BaseActivity<ActivityEditTranslateBinding>(ActivityEditTranslateBinding::class.java) {
 
-    private val viewModel: EditTranslateViewModel by inject()
+    override val viewModel: EditTranslateViewModel by inject()
 
     /**
      * Resolved from the scope under the "FlowMainApp" qualifier on first access.
@@ -32,8 +32,6 @@ class EditTranslateActivity :
     }
 
     private val billingClientManager: BillingClientManager by inject()
-
-    override fun getViewModel(): EditTranslateViewModel = viewModel
 
     override fun setupView(savedInstanceState: Bundle?) {
         init()
@@ -45,7 +43,7 @@ class EditTranslateActivity :
         // Sets the clear icon state for the starting text, since the watcher fires only on later
         // edits.
         handleClearVisibility()
-        getViewModel().behavior.observe(this, EventObserver {
+        viewModel.behavior.observe(this, EventObserver {
             when (it) {
                 is BaseBehavior.FeatureBehavior -> {
                     when (it) {
@@ -99,14 +97,14 @@ class EditTranslateActivity :
         })
 
         billingClientManager.purchases.observe(this) { purchases ->
-            adsManager.setShowAds(purchases.isEmpty())
+            adsManager.isShowAds = purchases.isEmpty()
             // The banner shows only while the purchase list is empty; any purchase hides it and
             // turns ads off.
             viewbinding.adView.visibility = if (purchases.isEmpty()) View.VISIBLE else View.GONE
         }
 
         adsManager.setupBannerAds(ScreenType.TRANSLATE_SCREEN.name, viewbinding.adView,
-            onBannerAdCallback = object : BannerAdCallback {
+            bannerAdCallback = object : BannerAdCallback {
                 override fun onBannerAdLoaded(isSuccess: Boolean) {
                     super.onBannerAdLoaded(isSuccess)
                     // This and the purchases observer write the same view, so whichever fires last
@@ -114,7 +112,7 @@ class EditTranslateActivity :
                     viewbinding.adView.visibility = if (isSuccess) View.VISIBLE else View.GONE
                 }
             },
-            pauseCallback = {
+            onAdsLoaded = {
                 viewbinding.adView.visibility = if (it) View.VISIBLE else View.GONE
             })
     }

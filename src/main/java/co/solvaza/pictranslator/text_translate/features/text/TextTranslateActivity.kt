@@ -37,7 +37,7 @@ class TextTranslateActivity :
 
     private val textTranslateViewModel: TextTranslateViewModel by inject()
 
-    override fun getViewModel(): TextTranslateViewModel = textTranslateViewModel
+    override val viewModel: TextTranslateViewModel get() = textTranslateViewModel
 
     private var textToSpeech: TextToSpeech? = null
 
@@ -118,10 +118,10 @@ class TextTranslateActivity :
         /**
          * State observer
          */
-        getViewModel().translateSuccess.observe(this) {
+        viewModel.translateSuccess.observe(this) {
             handleBehaviorSuccess(it)
         }
-        getViewModel().fromToLangCode.observe(this) {
+        viewModel.fromToLangCode.observe(this) {
             handleBehaviorSuccess(it)
         }
 
@@ -130,9 +130,9 @@ class TextTranslateActivity :
         sample?.apply {
             // Launches from an image are recorded as camera history. A later edit switches this to
             // text history.
-            getViewModel().historyType = HistoryType.HISTORY_CAMERA.name
+            viewModel.setHistoryType(HistoryType.HISTORY_CAMERA.name)
             val textAnnotations = this.textAnnotations
-            getViewModel().uriImage = this.uri
+            viewModel.setUriImage(this.uri)
             val sourceTxt = if (textAnnotations != null) {
                 var joined = ""
                 // Only annotations with a non-empty locale are kept. Their descriptions are joined
@@ -148,15 +148,15 @@ class TextTranslateActivity :
             // present, even for empty text.
             sourceTxt?.let { it ->
                 viewbinding.edtFrom.setText(it)
-                getViewModel().fetchFromToLang()
+                viewModel.fetchFromToLang()
             }
         }
 
         billingClientManager.purchases.observe(this) {
             // An empty purchase list means ads and the quota limit are on. Any purchase turns both
             // off.
-            adsManager.showAds = it.isEmpty()
-            quotaManager.quotaLimit = it.isEmpty()
+            adsManager.isShowAds = it.isEmpty()
+            quotaManager.setQuotaLimit(it.isEmpty())
             if (it.isEmpty()) {
                 viewbinding.adView.visibility = View.VISIBLE
             } else {
@@ -164,8 +164,8 @@ class TextTranslateActivity :
             }
         }
         adsManager.setupBannerAds(
-            screenName = ScreenType.TRANSLATE_SCREEN.name,
-            view = viewbinding.adView,
+            pageName = ScreenType.TRANSLATE_SCREEN.name,
+            adContainer = viewbinding.adView,
             bannerAdCallback = object : BannerAdCallback {
                 override fun onBannerAdLoaded(isSuccess: Boolean) {
                     super.onBannerAdLoaded(isSuccess)
@@ -188,10 +188,10 @@ class TextTranslateActivity :
             is FetchFromToLangCodeSuccess -> {
                 // The codes are stored after the request. They are read only later, by speakOut,
                 // to choose the speech locale.
-                getViewModel().translate(
-                    srcJson = "${viewbinding.edtFrom.text}",
-                    fromLangCode = it.fromLangCode,
-                    toLangCode = it.toLangCode
+                viewModel.translate(
+                    textToTranslate = "${viewbinding.edtFrom.text}",
+                    fromLang = it.fromLangCode,
+                    toLang = it.toLangCode
                 )
                 fromLangCode = it.fromLangCode
                 toLangCode = it.toLangCode
@@ -234,13 +234,13 @@ class TextTranslateActivity :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 6969) {
-                getViewModel().historyType = HistoryType.HISTORY_TEXT.name
+                viewModel.setHistoryType(HistoryType.HISTORY_TEXT.name)
                 // The source is cleared on any OK result. If the extra is missing, it stays empty
                 // and no translation is requested.
                 viewbinding.edtFrom.text?.clear()
                 data?.getStringExtra("EDIT_TRANSLATE_RESULT")?.let {
                     viewbinding.edtFrom.setText(it)
-                    getViewModel().fetchFromToLang()
+                    viewModel.fetchFromToLang()
                 }
             }
         }

@@ -41,7 +41,7 @@ class TextTranslateFragment : BaseFragment<TextTranslateViewModel, FragmentTextB
      * Each read returns a new id from RxBus rather than a stored one.
      */
     override val viewUUID: Int
-        get() = RxBus.getNewUUID()
+        get() = RxBus.newUUID
     override fun getViewBinding(): FragmentTextBinding =
         FragmentTextBinding.inflate(layoutInflater)
 
@@ -134,6 +134,7 @@ class TextTranslateFragment : BaseFragment<TextTranslateViewModel, FragmentTextB
                 val msg = getString(it.msg)
                 showSnackBar(msg)
             }
+            else -> {}
         }
     }
 

@@ -118,9 +118,9 @@ class TextTranslateViewModel(
             add(MsTranslateRequestItem(textToTranslate))
         }
         val params = MsTranslateParams(
-            fromLang = fromLang,
-            toLang = toLang,
-            body = textTranslateRequestItemList
+            fromLanguage = fromLang,
+            toLanguage = toLang,
+            request = textTranslateRequestItemList
         )
         msTranslateUseCase.run(params).toObservable()
             .compose(RxUtils.applyApiSchedulers(loading))
@@ -128,7 +128,7 @@ class TextTranslateViewModel(
                 val text = response?.get(0)?.translations?.get(0)?.text
                 translateSuccess.postValue(
                     TranslateSuccess(
-                        textTranslate = text
+                        translatedText = text
                     )
                 )
                 // Must be set before insertHistory, which reads this field for the saved result. A
@@ -158,7 +158,7 @@ class TextTranslateViewModel(
                 val text = response?.data?.translations?.get(0)?.translatedText
                 translateSuccess.postValue(
                     TranslateSuccess(
-                        textTranslate = text
+                        translatedText = text
                     )
                 )
                 // Must be set before insertHistory, which reads this field for the saved result.
@@ -192,8 +192,8 @@ class TextTranslateViewModel(
                 getToLangUseCase.run(Any()).toObservable(),
                 getSupportLangByUseCase.run("ms").toObservable()
             ) { m1, m2, list ->
-                (m1.langCode.isNullOrEmpty() || list.firstOrNull { it.langCode == m1.langCode } != null) &&
-                        list.firstOrNull { it.langCode == m2.langCode } != null
+                (m1.languageCode.isNullOrEmpty() || list.firstOrNull { it.languageCode == m1.languageCode } != null) &&
+                        list.firstOrNull { it.languageCode == m2.languageCode } != null
             }.subscribeOn(schedulers.io())
                 .compose(RxUtils.applyApiSchedulers(loading))
                 .subscribe({ shouldUseMicrosoft ->
@@ -221,8 +221,8 @@ class TextTranslateViewModel(
             setCountryCode(m2.countryCode)
             // A missing language code is passed on as an empty string, never null.
             return@BiFunction FetchFromToLangCodeSuccess(
-                m1.langCode ?: "",
-                m2.langCode ?: ""
+                m1.languageCode ?: "",
+                m2.languageCode ?: ""
             )
         }).toObservable().subscribeOn(schedulers.io())
             .compose(RxUtils.applyApiSchedulers(loading))
@@ -241,25 +241,25 @@ class TextTranslateViewModel(
         val history = when {
             HistoryType.HISTORY_CAMERA.name == historyType -> History(
                 dateTimeSaved = System.currentTimeMillis(),
-                url = uriImage,
+                imageUri = uriImage,
                 countryCode = countryCode,
-                translatedFrom = null,
+                textTranslateFrom = null,
                 translationResultValue = textTranslateSuccess,
                 historyType = historyType
             )
             HistoryType.HISTORY_TEXT.name == historyType -> History(
-                url = null,
+                imageUri = null,
                 countryCode = countryCode,
                 dateTimeSaved = System.currentTimeMillis(),
-                translatedFrom = null,
+                textTranslateFrom = null,
                 translationResultValue = textTranslateSuccess,
                 historyType = historyType
             )
             HistoryType.HISTORY_OBJECT.name == historyType -> History(
                 dateTimeSaved = System.currentTimeMillis(),
-                url = uriImage,
+                imageUri = uriImage,
                 countryCode = countryCode,
-                translatedFrom = textTranslateFrom,
+                textTranslateFrom = textTranslateFrom,
                 translationResultValue = textTranslateSuccess,
                 historyType = historyType
             )
@@ -278,7 +278,7 @@ class TextTranslateViewModel(
      * Returns null when no tracking manager instance exists, and the event is then dropped.
      */
     fun logButton(pageName: String, buttonName: String): Unit? {
-        return BaseEventTrackingManager.instance?.logEvent(
+        return BaseEventTrackingManager.getInstance()?.logEvent(
             event = ButtonClickEvent(
                 pageName = pageName,
                 buttonName = buttonName

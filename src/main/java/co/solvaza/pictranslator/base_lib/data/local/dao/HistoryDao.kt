@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.SkipQueryVerification
 
 import co.solvaza.pictranslator.base_lib.model.History
 
@@ -27,6 +28,7 @@ interface HistoryDao {
     @Query("SELECT h.* FROM History h WHERE type = :type ORDER BY createdDate DESC")
     fun getAllByDetectType(type: String): Maybe<List<History>>
 
+    @SkipQueryVerification
     @Query("SELECT h.* FROM History h WHERE id = :id")
     fun get(id: String): History
 

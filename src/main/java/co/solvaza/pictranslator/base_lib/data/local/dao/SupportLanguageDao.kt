@@ -13,13 +13,13 @@ import io.reactivex.rxjava3.core.Single
 @Dao
 interface SupportLanguageDao {
     @Query("SELECT * FROM SupportLanguage")
-    fun getAllLang(): Maybe<List<SupportLanguage>?>
+    fun getAllLang(): Maybe<List<SupportLanguage>>
 
     /**
      * Matches rows whose scanText column equals supportBy.
      */
     @Query("SELECT * FROM SupportLanguage WHERE scanText = :supportBy")
-    fun getLangSupportBy(supportBy: String): Single<List<SupportLanguage>?>
+    fun getLangSupportBy(supportBy: String): Single<List<SupportLanguage>>
 
     /**
      * The defaults select English, United States; all three columns must match exactly or no row
@@ -30,7 +30,7 @@ interface SupportLanguageDao {
         langName: String = "English",
         langCode: String = "en",
         countryName: String = "United States"
-    ): Maybe<List<SupportLanguage>?>
+    ): Maybe<List<SupportLanguage>>
 
     /**
      * The defaults select Vietnamese, Vietnam, matched on all three columns.
@@ -40,7 +40,7 @@ interface SupportLanguageDao {
         langName: String = "Vietnamese",
         langCode: String = "vi",
         countryName: String = "Vietnam"
-    ): Maybe<List<SupportLanguage>?>
+    ): Maybe<List<SupportLanguage>>
 
     /**
      * Blocking call that returns null when no row has this id; Room rejects it on the main thread

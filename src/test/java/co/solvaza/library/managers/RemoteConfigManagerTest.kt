@@ -1,0 +1,46 @@
+package co.solvaza.library.managers
+
+import android.app.Application
+import android.os.Looper
+import co.solvaza.library.objects.MyPair
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RemoteConfigManagerTest {
+
+    @After
+    fun tearDown() {
+        System.clearProperty(FirebaseRemoteConfig.CONSOLE_FILE_PROPERTY)
+    }
+
+    @Test
+    fun fetchedValuesAreWrittenOntoThePairsByTheirType() {
+        val console = File.createTempFile("console", ".json")
+        console.writeText("""{"count": "7", "limit": 9, "name": "segment", "on": "YES", "bad": "seven"}""")
+        System.setProperty(FirebaseRemoteConfig.CONSOLE_FILE_PROPERTY, console.path)
+        val list = mutableListOf<MyPair<String, Any>>(
+            MyPair("count", 2), MyPair("limit", 3L), MyPair("name", "none"),
+            MyPair("on", false), MyPair("bad", 5), MyPair("absent", "kept")
+        )
+        var updated = false
+        RemoteConfigManager.reloadConfig(FirebaseRemoteConfig.getInstance(), list) { _, configUpdated, _ -> updated = configUpdated }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(true, updated)
+        assertEquals(7, list[0].second)
+        assertEquals(9L, list[1].second)
+        assertEquals("segment", list[2].second)
+        assertEquals(true, list[3].second)
+        assertEquals("a value that doesn't parse keeps the old one", 5, list[4].second)
+        assertEquals("new values activated: an empty remote string replaces it", "", list[5].second)
+    }
+}

@@ -1,0 +1,98 @@
+package co.solvaza.pictranslator
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Duration
+
+/**
+ * Runs the app the way the phone would: the launcher activity from the manifest, the main looper
+ * through its delays, and every activity that a screen starts, until the flow rests. An activity
+ * that finishes is destroyed and one that is covered is stopped, as the phone does.
+ */
+object AppRun {
+
+    /** Starts [activity] and follows each activity it hands on to; returns the one that rests. */
+    fun follow(activity: Class<out Activity>, onAd: (Dialog) -> Unit = { it.dismiss() }): Activity {
+        phone()
+        var current: ActivityController<out Activity> = Robolectric.buildActivity(activity).setup()
+        while (true) {
+            val next = idleUntilStarted(onAd) ?: return current.get()
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(next.component!!.className) as Class<out Activity>
+            val previous = current
+            current = Robolectric.buildActivity(type, next).setup()
+            if (previous.get().isFinishing) previous.pause().stop().destroy() else previous.pause().stop()
+        }
+    }
+
+    /** Gives the host what every phone has and Robolectric leaves unset: a device id. */
+    fun phone() {
+        val resolver = RuntimeEnvironment.getApplication().contentResolver
+        if (Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID) == null) {
+            Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "9774d56d682e549c")
+        }
+    }
+
+    /** Runs the main looper for up to a minute of app time, one second at a time. */
+    fun idleUntilStarted(onAd: (Dialog) -> Unit = { it.dismiss() }): Intent? {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        repeat(60) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let(onAd)
+            app.nextStartedActivity?.let { return it }
+        }
+        return null
+    }
+
+    /**
+     * The app's shared preferences, kept between two Robolectric runs the way a phone keeps app
+     * data between two launches of the process.
+     */
+    fun saveAppData(): Map<String, Map<String, *>> {
+        val app = RuntimeEnvironment.getApplication()
+        val folder = File(app.dataDir, "shared_prefs")
+        return folder.list().orEmpty().filter { it.endsWith(".xml") }.associate {
+            val name = it.removeSuffix(".xml")
+            name to app.getSharedPreferences(name, Context.MODE_PRIVATE).all
+        }
+    }
+
+    fun restoreAppData(data: Map<String, Map<String, *>>) {
+        val app = RuntimeEnvironment.getApplication()
+        data.forEach { (name, values) ->
+            val editor = app.getSharedPreferences(name, Context.MODE_PRIVATE).edit()
+            values.forEach { (key, value) ->
+                when (value) {
+                    is Int -> editor.putInt(key, value)
+                    is Long -> editor.putLong(key, value)
+                    is Float -> editor.putFloat(key, value)
+                    is Boolean -> editor.putBoolean(key, value)
+                    is String -> editor.putString(key, value)
+                    is Set<*> -> editor.putStringSet(key, value.map { it.toString() }.toSet())
+                }
+            }
+            editor.commit()
+        }
+    }
+
+    /** Draws [view] as the screen shows it and writes it as a PNG. */
+    fun savePng(view: View, file: File) {
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Google Play Billing's BillingClientStateListener: the result of connecting.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}

@@ -1,0 +1,9 @@
+// Stand-in for AppLovin MAX's MaxAdViewAdListener: a banner's events, with expand and collapse.
+package com.applovin.mediation;
+
+public interface MaxAdViewAdListener extends MaxAdListener {
+
+    void onAdExpanded(MaxAd ad);
+
+    void onAdCollapsed(MaxAd ad);
+}

@@ -1,0 +1,16 @@
+// Stand-in for the AdMob SDK's LoadAdError: the AdError of a failed load, with its response info.
+package com.google.android.gms.ads;
+
+public final class LoadAdError extends AdError {
+
+    private final ResponseInfo responseInfo;
+
+    public LoadAdError(int code, String message, String domain, AdError cause, ResponseInfo responseInfo) {
+        super(code, message, domain, cause);
+        this.responseInfo = responseInfo;
+    }
+
+    public ResponseInfo getResponseInfo() {
+        return responseInfo;
+    }
+}
