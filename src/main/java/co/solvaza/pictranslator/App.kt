@@ -171,10 +171,10 @@ class App : BaseApplication(), LifecycleObserver {
     }
 
     override fun remoteConfigFetched(loadFromPreviousVersion: Boolean, configUpdated: Boolean, fetchSuccess: Boolean) {
-        // Reads the raw remote STORE_CONFIGS value, not the fallback JSON from
-        // getDirectStoreJsonConfig. Items are flattened across configs and deduplicated: two
+        // Reads the store configs through getDirectStoreJsonConfig, so an empty remote value uses
+        // the built-in fallback. Items are flattened across configs and deduplicated: two
         // configs each listing weekly2, monthly2 and lifetime2 give three SKUs.
-        val itemList = StoreConfigItem.getStoreConfigList(STORE_CONFIGS.second.toString())
+        val itemList = StoreConfigItem.getStoreConfigList(getDirectStoreJsonConfig())
             .flatMap { it.items }.distinct()
 
         billingClientManager.updateSkuList(itemList)
