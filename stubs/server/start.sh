@@ -15,7 +15,6 @@ done
 if [ -n "$missing" ]; then
     echo "installing$missing"
     lock=/tmp/pictranslator-apt.lock
-    [ -d /tmp/team ] && lock=/tmp/team/apt.lock
     flock "$lock" sh -c "apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq --no-install-recommends$missing" >/dev/null
 fi
 

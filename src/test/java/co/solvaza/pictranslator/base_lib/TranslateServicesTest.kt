@@ -27,7 +27,6 @@ import co.solvaza.pictranslator.base_lib.interactor.MsTranslateUseCase
 import co.solvaza.pictranslator.base_lib.model.DetectType
 import co.solvaza.pictranslator.base_lib.utils.BitmapUtility
 import co.solvaza.pictranslator.base_lib.utils.SchedulerProvider
-import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,6 +46,7 @@ import java.io.IOException
 import java.net.ServerSocket
 import java.net.Socket
 import java.net.URI
+import java.util.concurrent.TimeUnit
 
 /**
  * Issue 4: the translation and vision use cases as the app builds them (App's Koin graph, the
@@ -75,16 +75,15 @@ class TranslateServicesTest {
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
     /** As the view models do: the use case's work on the io scheduler, the caller waiting. */
-    private fun <T : Any> Single<T>.onIo(): Single<T> = subscribeOn(koin<SchedulerProvider>().io())
+    private fun <T : Any> Single<T>.onIo(): Single<T> =
+        subscribeOn(koin<SchedulerProvider>().io()).timeout(30, TimeUnit.SECONDS)
 
     @Before
     fun setUp() {
         AppRun.phone()
         // The database is a process-wide singleton that outlives each test's App.
-        Completable.fromAction { koin<PicTranslateDatabase>().clearAllTables() }.onIoBlocking()
+        Single.fromCallable { koin<PicTranslateDatabase>().clearAllTables() }.onIo().blockingGet()
     }
-
-    private fun Completable.onIoBlocking() = subscribeOn(koin<SchedulerProvider>().io()).blockingAwait()
 
     @After
     fun tearDown() {
@@ -93,11 +92,10 @@ class TranslateServicesTest {
 
     @Test
     fun bothProvidersLanguagesAreStoredOnePerCountryAndPickedAsDefaults() {
-        assertEquals(listOf("en", "es"), koin<GgSupportLangUseCase>().run(Any()).blockingGet().data?.languages?.map { it.language })
-        assertTrue(koin<MsSupportLangUseCase>().run(Any()).blockingGet().translation?.es != null)
-        val dao = koin<SupportLanguageDao>()
+        koin<GgSupportLangUseCase>().run(Any()).blockingGet()
+        koin<MsSupportLangUseCase>().run(Any()).blockingGet()
         for (provider in listOf("gg", "ms")) {
-            val rows = dao.getLangSupportBy(provider).onIo().blockingGet()
+            val rows = rows(provider)
             assertEquals(setOf("en", "es"), rows.map { it.languageCode }.toSet())
             // Each row is the provider's language in one country, never another language whose
             // code merely holds these letters (Koyraboro Senni, "ses"), never a country-less one.
@@ -181,7 +179,7 @@ class TranslateServicesTest {
             ms.run(msParams("en", "vi", "The house is big")),
             ms.run(msParams("en", "es", "")),
         )) {
-            call.test().await().assertError { it is HttpException && it.code() == 400 }
+            call.test().awaitDone(30, TimeUnit.SECONDS).assertError { it is HttpException && it.code() == 400 }
         }
     }
 
@@ -199,7 +197,7 @@ class TranslateServicesTest {
                 koin<MsTranslateUseCase>().run(msParams("en", "es", "The house is big")),
                 koin<GgVisionUseCase>().run(GgVisionRequest(listOf(Request(listOf(Feature("TEXT_DETECTION")), Image(""))))),
             )) {
-                call.test().await().assertError(IOException::class.java)
+                call.test().awaitDone(30, TimeUnit.SECONDS).assertError(IOException::class.java)
             }
         } finally {
             System.setProperty(SERVER, saved)

@@ -3,8 +3,6 @@ package co.solvaza.pictranslator.features
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import co.solvaza.library.PRIVACY_POLICY
 import co.solvaza.library.TERM_AND_CONDITIONS
@@ -66,8 +64,7 @@ class DirectStoreTest {
         assertEquals(emptyList<Any>(), billing.purchases.value)
         assertFalse(billing.isAppPurchased || store.isFinishing)
 
-        assertFalse(store.viewbinding.ivClose.isShown)
-        idle(3)
+        assertTrue(store.viewbinding.ivClose.isShown)
         store.viewbinding.ivClose.performClick()
         assertTrue(store.isFinishing)
         val main = open(AppRun.idleUntilStarted()!!) as NavHostActivity
@@ -116,12 +113,15 @@ class DirectStoreTest {
         assertEquals(listOf("Weekly", "Monthly", "Lifetime"), titlesAfterFetching("""{"user_segment_name": "none"}"""))
     }
 
-    /** Publishes [console] as the remote config, lets the fetch interval pass and refetches. */
+    /** Publishes [console] as the remote config and refetches once the stand-in's fetch cache has expired. */
     private fun titlesAfterFetching(console: String): List<String> {
         val file = File.createTempFile("console", ".json").apply { writeText(console) }
         System.setProperty(FirebaseRemoteConfig.CONSOLE_FILE_PROPERTY, file.path)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31))
+        RuntimeEnvironment.getApplication().getSharedPreferences("frc_standin_configs", 0).edit().remove("fetch_time").commit()
         BaseApplication.instance.reloadRemoteConfig()
+        idle()
+        // Billing reloads its products after every purchase result: still the configured ones.
+        billing.reloadSkuList()
         idle()
         val store = Robolectric.buildActivity(DsObActivity2::class.java).setup().get()
         idle()

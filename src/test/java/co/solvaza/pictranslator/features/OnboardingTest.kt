@@ -64,13 +64,21 @@ class OnboardingTest {
 
     @Test
     fun olderOnboardingPagesThroughItsPicturesToTheDirectStore() {
-        AppRun.phone()
+        // The launcher measures the screen that the older pager sizes its pictures from.
+        AppRun.follow(SplashV2Activity::class.java)
         val onboarding = Robolectric.buildActivity(OnBoardActivity::class.java).setup().get()
         with(onboarding.viewbinding) {
             repeat(3) { page ->
                 idle()
                 assertEquals(page, viewPager.currentItem)
-                assertTrue(page(viewPager, page).findViewById<ImageView>(R.id.ivOb).drawable != null)
+                val picture = page(viewPager, page).findViewById<ImageView>(R.id.ivOb)
+                // Coil decodes the picture off the main thread.
+                for (wait in 1..100) {
+                    if (picture.drawable != null) break
+                    Thread.sleep(20)
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                }
+                assertTrue(picture.drawable != null)
                 btnNext.performClick()
             }
         }

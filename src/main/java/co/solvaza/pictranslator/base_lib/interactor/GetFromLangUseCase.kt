@@ -20,7 +20,7 @@ class GetFromLangUseCase(
             // A saved id that matches a stored row wins, whatever its value.
             languageDao.getLangById(currentLangId)?.let { lang ->
                 it.onSuccess(lang)
-            } ?: run {
+            } ?: kotlin.run {
                 when (currentLangId) {
                     // -99 marks the auto-detect source language
                     -99 -> {

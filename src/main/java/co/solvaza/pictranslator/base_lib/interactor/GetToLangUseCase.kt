@@ -20,7 +20,7 @@ class GetToLangUseCase(
             val currentLangId = pref.getInt("PREF_TO_LANG_ID")
             languageDao.getLangById(currentLangId)?.let { lang ->
                 it.onSuccess(lang)
-            } ?: run {
+            } ?: kotlin.run {
                 when (currentLangId) {
                     -1 -> {
                         // For id -1 the DAO default's id is saved; an empty list or an error uses
@@ -39,6 +39,7 @@ class GetToLangUseCase(
                         })
                     }
                     else -> {
+                        it.onSuccess(returnDefaultLang())
                     }
                 }
             }

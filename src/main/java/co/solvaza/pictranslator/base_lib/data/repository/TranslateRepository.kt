@@ -63,7 +63,7 @@ class TranslateRepository(
                 val list = ArrayList<SupportLanguage>()
                 temp.forEach { s ->
                     availableLocales.forEach { availableLocale ->
-                        if (availableLocale.language.contains(s)) {
+                        if (availableLocale.language == s) {
                             // Locales with no country, or whose country shows as "World", are
                             // skipped, so each row names a concrete country.
                             if (availableLocale.displayCountry.isNotEmpty() && availableLocale.displayCountry != WORLD) {
@@ -111,7 +111,7 @@ class TranslateRepository(
                 val list = ArrayList<SupportLanguage>()
                 ggSupportLangList.forEach {
                     availableLocales.forEach { availableLocale ->
-                        if (availableLocale.language.contains(it.language.toString())) {
+                        if (availableLocale.language == it.language) {
                             if (availableLocale.displayCountry.isNotEmpty() && availableLocale.displayCountry != WORLD) {
                                 list.add(
                                     SupportLanguage(
