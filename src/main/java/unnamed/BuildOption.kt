@@ -25,7 +25,7 @@ object BuildOption {
      */
     const val QUOTA_LIMIT = true
 
-    const val LOG_EVENT_TRACKING = false
+    const val LOG_EVENT_TRACKING = true
 
     const val APPLY_TEST_VERSION = false
 }

@@ -6,11 +6,13 @@ import co.solvaza.library.objects.MyPair
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -42,5 +44,34 @@ class RemoteConfigManagerTest {
         assertEquals(true, list[3].second)
         assertEquals("a value that doesn't parse keeps the old one", 5, list[4].second)
         assertEquals("new values activated: an empty remote string replaces it", "", list[5].second)
+    }
+
+    @Test
+    fun cachedValuesComeFirstAndThenRemoteZerosAndEmptiesKeepTheCurrentValues() {
+        val console = File.createTempFile("console", ".json")
+        console.writeText("""{"count": "0", "limit": 0, "name": ""}""")
+        System.setProperty(FirebaseRemoteConfig.CONSOLE_FILE_PROPERTY, console.path)
+        val list = mutableListOf<MyPair<String, Any>>(MyPair("count", 2), MyPair("limit", 3L), MyPair("name", "none"))
+        RemoteConfigManager.reloadConfig(FirebaseRemoteConfig.getInstance(), list)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("activated: remote zeros and empties replace", listOf(0, 0L, ""), list.map { it.second })
+
+        list.forEachIndexed { i, pair -> pair.second = listOf<Any>(2, 3L, "none")[i] }
+        val results = mutableListOf<List<Boolean>>()
+        RemoteConfigManager.reloadConfig(FirebaseRemoteConfig.getInstance(), list) { a, b, c -> results += listOf(a, b, c) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(listOf(true, false, false), listOf(false, false, true)), results)
+        assertEquals("nothing new activated: they keep theirs", listOf(2, 3L, "none"), list.map { it.second })
+    }
+
+    @Test
+    fun aFailedFetchIsRetriedOnceThenReported() {
+        System.setProperty(FirebaseRemoteConfig.CONSOLE_FILE_PROPERTY, "/nonexistent/console.json")
+        val results = mutableListOf<List<Boolean>>()
+        RemoteConfigManager.reloadConfig(FirebaseRemoteConfig.getInstance(), mutableListOf()) { a, b, c -> results += listOf(a, b, c) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, ShadowLog.getLogsForTag("FirebaseRemoteConfig").count { it.msg == "Fetch failed" })
+        assertEquals("Fetch failed", RemoteConfigManager.valueFetch)
+        assertTrue(results.isNotEmpty() && results.all { it == listOf(false, false, false) })
     }
 }

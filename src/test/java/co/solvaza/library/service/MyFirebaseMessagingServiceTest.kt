@@ -1,0 +1,67 @@
+package co.solvaza.library.service
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import co.solvaza.library.managers.NotificationManger
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J17: a push message reaches the manifest's messaging service and becomes a notification. */
+@RunWith(RobolectricTestRunner::class)
+class MyFirebaseMessagingServiceTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    /** Delivers [extras] as FCM hands a message on, to the service the manifest declares. */
+    private fun receive(extras: Map<String, String>): Notification {
+        val app = RuntimeEnvironment.getApplication()
+        val declared = app.packageManager.queryIntentServices(
+            Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0
+        ).single().serviceInfo.name
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(declared) as Class<FirebaseMessagingService>
+        val service = Robolectric.buildService(type).create().get()
+        service.onMessageReceived(RemoteMessage(Bundle().apply { extras.forEach { putString(it.key, it.value) } }))
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        return shadowOf(manager).allNotifications.single()
+    }
+
+    @Test
+    fun dataPayloadPostsItsTitleAndBodyAndHandsOnTheData() {
+        val notification = receive(mapOf("title" to "Sale", "body" to "50% off today", "promo" to "summer"))
+        assertEquals("Sale", notification.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals("50% off today", notification.extras.getString(Notification.EXTRA_TEXT))
+        val opened = shadowOf(notification.contentIntent).savedIntent
+        assertEquals("launcher activity", "co.solvaza.pictranslator.features.splash.v2.SplashV2Activity", opened.component!!.className)
+        assertEquals(
+            mapOf("title" to "Sale", "body" to "50% off today", "promo" to "summer"),
+            com.google.gson.Gson().fromJson(opened.getStringExtra(NotificationManger.EXTRA_DATA), Map::class.java)
+        )
+    }
+
+    @Test
+    fun notificationPayloadOverridesTheDataPayload() {
+        val notification = receive(
+            mapOf(
+                "gcm.n.e" to "1", "gcm.n.title" to "New version", "gcm.n.body" to "Update now", "title" to "from data", "body" to "from data"
+            )
+        )
+        assertEquals("New version", notification.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals("Update now", notification.extras.getString(Notification.EXTRA_TEXT))
+    }
+}
