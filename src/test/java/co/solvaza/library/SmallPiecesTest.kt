@@ -16,10 +16,12 @@ import co.solvaza.library.managers.ReferrerManager
 import co.solvaza.library.views.BaseApplication
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import co.solvaza.pictranslator.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -37,6 +39,9 @@ import java.util.Calendar
 class SmallPiecesTest {
 
     private val app get() = BaseApplication.instance
+
+    @Before
+    fun setUp() = AppRun.phone()
 
     @After
     fun tearDown() {
@@ -104,6 +109,7 @@ class SmallPiecesTest {
 
             update("""{"version":5,"isShowPopup":true,"isForceUpdate":true}""")
             app.showUpdatePopup(activity, 4)
+            idle()
             val dialog = ShadowAlertDialog.getLatestAlertDialog()
             assertTrue(dialog.isShowing)
             assertFalse("a forced update can't be declined", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).isShown)
@@ -119,7 +125,7 @@ class SmallPiecesTest {
     fun theInstallReferrerFromPlayIsReportedOncePerInstall() {
         val play = ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService")
         val packages = shadowOf(app.packageManager)
-        packages.installPackage(PackageInfo().apply { packageName = play.packageName; versionCode = 83_000_000 })
+        packages.installPackage(PackageInfo().apply { packageName = play.packageName; longVersionCode = 83_000_000 })
         packages.addServiceIfNotPresent(play)
         packages.addIntentFilterForService(play, IntentFilter("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE"))
         var asked = 0

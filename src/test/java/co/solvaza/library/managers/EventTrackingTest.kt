@@ -4,10 +4,12 @@ import co.solvaza.library.views.BaseApplication
 import co.solvaza.pictranslator.base_lib.management.ButtonClickEvent
 import co.solvaza.pictranslator.base_lib.management.RemoteConfigValues
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import co.solvaza.pictranslator.AppRun
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +23,9 @@ import java.io.File
 /** J15 and J16 as the app runs them: remote values onto its pairs, its events to the analytics and Adjust stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class EventTrackingTest {
+
+    @Before
+    fun setUp() = AppRun.phone()
 
     @After
     fun tearDown() {

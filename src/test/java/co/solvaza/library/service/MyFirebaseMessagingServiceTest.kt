@@ -8,8 +8,10 @@ import android.os.Bundle
 import co.solvaza.library.managers.NotificationManger
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import co.solvaza.pictranslator.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -21,6 +23,9 @@ import org.robolectric.Shadows.shadowOf
 /** J17: a push message reaches the manifest's messaging service and becomes a notification. */
 @RunWith(RobolectricTestRunner::class)
 class MyFirebaseMessagingServiceTest {
+
+    @Before
+    fun setUp() = AppRun.phone()
 
     @After
     fun tearDown() {

@@ -1,5 +1,7 @@
 package co.solvaza.library.managers.network
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import co.solvaza.pictranslator.base_lib.data.remote.response.google.GgSupportLangResponse
 import io.reactivex.rxjava3.core.Single
 import org.junit.After
@@ -11,6 +13,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -37,9 +41,13 @@ class BaseNetworkTest {
 
     @Test
     fun serviceParsesTheServerAnswerAndHonoursTheCacheHeader() {
+        val app = RuntimeEnvironment.getApplication()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
         var intercepted = 0
         val service = BaseNetwork(
-            RuntimeEnvironment.getApplication(), System.getProperty("pictranslator.server")!!, 10,
+            app, System.getProperty("pictranslator.server")!!, 10,
             useCache = true, showDebugNotification = true,
             interceptors = listOf({ chain -> intercepted++; chain.proceed(chain.request()) })
         ).getService<LanguagesService>()
