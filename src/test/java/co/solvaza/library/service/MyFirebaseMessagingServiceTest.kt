@@ -11,6 +11,7 @@ import com.google.firebase.messaging.RemoteMessage
 import co.solvaza.pictranslator.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +52,7 @@ class MyFirebaseMessagingServiceTest {
         val notification = receive(mapOf("title" to "Sale", "body" to "50% off today", "promo" to "summer"))
         assertEquals("Sale", notification.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("50% off today", notification.extras.getString(Notification.EXTRA_TEXT))
+        assertNotNull("a phone refuses a notification without a small icon", notification.smallIcon)
         val opened = shadowOf(notification.contentIntent).savedIntent
         assertEquals("launcher activity", "co.solvaza.pictranslator.features.splash.v2.SplashV2Activity", opened.component!!.className)
         assertEquals(
