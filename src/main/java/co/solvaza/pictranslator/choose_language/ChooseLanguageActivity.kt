@@ -182,13 +182,11 @@ class ChooseLanguageActivity :
             }
             is RecentLanguageSuccess -> {
                 if (behavior.listOfLang.isNotEmpty()) {
-                    // Recent entries are deduplicated by countryName alone. Two languages with the
-                    // same countryName keep only the first, and all null countryNames count as one
-                    // key.
-                    val seen = HashSet<String?>()
+                    // Recent entries are deduplicated by (langName, countryName), as the full list is.
+                    val seen = HashSet<Pair<String?, String?>>()
                     val distinctList = mutableListOf<SupportLanguage>()
                     behavior.listOfLang.forEach { item ->
-                        if (seen.add(item.countryName)) {
+                        if (seen.add(Pair(item.languageName, item.countryName))) {
                             distinctList.add(item)
                         }
                     }
