@@ -533,7 +533,7 @@ class AdsMaxManager(
             return
         }
         // A non-null rewardedAd marks a request that is pending or ready. It is cleared when the
-        // ad is displayed or hidden.
+        // ad is displayed or hidden, or fails to load or display.
         if (rewardedAd != null) {
             onAdsLoaded?.invoke(true)
             onRewardEarned.invoke(null, false)
@@ -567,6 +567,7 @@ class AdsMaxManager(
             }
 
             override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
+                rewardedAd = null
                 onAdsLoaded?.invoke(false)
                 // With retry at its default of 2, the failure is not reported to onRewardEarned
                 // before the next attempt.
@@ -583,6 +584,7 @@ class AdsMaxManager(
             }
 
             override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
+                rewardedAd = null
                 if (retry < 2) {
                     onRewardEarned.invoke(null, false)
                 }
