@@ -2,6 +2,8 @@ package co.solvaza.library.managers
 
 import android.app.Activity
 import android.app.ActivityManager
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -89,13 +91,20 @@ class AdsManagerTest {
     @Test
     fun returningToTheForegroundOnAListedScreenShowsTheAppOpenAd() {
         AppRun.phone()
+        // The phone creates the manifest's providers with the app (this host leaves them out):
+        // lifecycle-process's starts ProcessLifecycleOwner, which calls App.onMoveToForeground.
+        val app = RuntimeEnvironment.getApplication()
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+        }
         val screen = Robolectric.buildActivity(SettingActivity::class.java).setup()
         idle(Duration.ofSeconds(2))
         screen.pause().stop()
         idle(Duration.ofSeconds(2))
         // What the phone reports: the app's task with this screen on top.
         val task = ActivityManager.RunningTaskInfo().apply { topActivity = screen.get().componentName }
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager::class.java)).setTasks(listOf(task))
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setTasks(listOf(task))
         screen.restart().resume()
         idle(Duration.ofSeconds(1))
         assertEquals("app open ad", shownAd())
@@ -113,7 +122,7 @@ class AdsManagerTest {
         idle(Duration.ofSeconds(1))
         assertEquals(1, reward?.amount)
         assertTrue(closed)
-        assertTrue(ShadowLog.getLogsForTag("TrackingRevenue").any { it.msg.contains("type = REWARD ") })
+        assertTrue(ShadowLog.getLogsForTag("TrackingRevenue").any { it.msg.contains("REWARD - value") })
     }
 
     @Test
@@ -168,7 +177,7 @@ class AdsManagerTest {
         loaded!!.recordImpression(null)
         loaded!!.performClick(null)
         assertEquals(1, clicks)
-        assertTrue(ShadowLog.getLogsForTag("TrackingRevenue").any { it.msg.contains("type = NATIVE ") })
+        assertTrue(ShadowLog.getLogsForTag("TrackingRevenue").any { it.msg.contains("NATIVE - value") })
     }
 
     @Test
