@@ -64,14 +64,14 @@ class NavHostActivityViewModel(
         // six days ago, the call does nothing.
         if ((currentTime - lastFetchTime) >= SEVEN_DAYS_IN_MILLISECONDS || lastFetchTime == (-1).toLong()) {
             getGgSupportLangUseCase
-                .run(Any())
-                .zipWith(getMsSupportLangUseCase.run(Any())) { ggLangResponse, msLangResponse ->
+                .run(Any()).toObservable()
+                // delayError: with both calls failing, their errors arrive together, once.
+                .zipWith(getMsSupportLangUseCase.run(Any()).toObservable(), { ggLangResponse, msLangResponse ->
                     val ggSuccess = ggLangResponse.data?.languages?.isNotEmpty() ?: false
                     val msSuccess = msLangResponse.translation != null
                     // One provider returning data counts as success.
                     ggSuccess || msSuccess
-                }
-                .toObservable()
+                }, true)
                 .subscribeOn(schedulers.io())
                 .compose(RxUtils.applyApiSchedulers(loading))
                 .subscribe({

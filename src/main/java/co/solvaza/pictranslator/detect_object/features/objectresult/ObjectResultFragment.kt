@@ -44,9 +44,7 @@ class ObjectResultFragment :
         return FragmentObjectResultBinding.inflate(layoutInflater)
     }
 
-    override val viewUUID: Int get() {
-        return RxBus.newUUID
-    }
+    override val viewUUID: Int = RxBus.newUUID
 
     private val textTranslateViewModel by inject<TextTranslateViewModel>()
     private val suggestObjectResultAdapter by lazy {

@@ -1,0 +1,122 @@
+package co.solvaza.pictranslator.features.main
+
+import android.os.Looper
+import co.solvaza.pictranslator.AppRun
+import co.solvaza.pictranslator.base_lib.data.local.IStorage
+import co.solvaza.pictranslator.features.ds_ob2.DsObActivity2
+import co.solvaza.pictranslator.features.splash.v2.SplashV2Activity
+import co.solvaza.pictranslator.base_lib.utils.NetworkUtils
+import co.solvaza.pictranslator.base_lib.utils.network.NoNetworkActivity
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import co.solvaza.pictranslator.base_lib.data.local.PicTranslateDatabase
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowNetwork
+import java.net.ServerSocket
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** J6 and J13: the main screen NavHostActivity, reached from the start as the user reaches it, and the no-network screen. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+
+    companion object {
+        private const val SERVER = "pictranslator.server"
+        private const val LAST_FETCH = "PREF_LAST_TIME_FETCH_SUPPORT_LANG"
+    }
+
+    private val storage: IStorage get() = GlobalContext.get().get()
+
+    @Before
+    fun setUp() {
+        AppRun.phone()
+        // The database is a process-wide singleton that outlives each test's App.
+        Single.fromCallable { GlobalContext.get().get<PicTranslateDatabase>().clearAllTables() }
+            .subscribeOn(Schedulers.io()).blockingGet()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun toolbarShowsTheStoredLanguagesAndSwapExchangesThem() {
+        storage.setBoolean("pref_run_first_time", false)
+        val store = AppRun.follow(SplashV2Activity::class.java) as DsObActivity2
+        store.viewbinding.ivClose.performClick()
+        val main = Robolectric.buildActivity(NavHostActivity::class.java, AppRun.idleUntilStarted()!!).setup().get()
+        val toolbar = main.viewbinding.toolbarLayout
+        until { toolbar.tvTranslateTo.text.toString() != "To" }
+        assertEquals("English", toolbar.tvTranslateFrom.text.toString())
+        assertEquals("Vietnamese", toolbar.tvTranslateTo.text.toString())
+        toolbar.imageViewSwitch.performClick()
+        until { toolbar.tvTranslateFrom.text.toString() != "English" }
+        assertEquals("Vietnamese", toolbar.tvTranslateFrom.text.toString())
+        assertEquals("English", toolbar.tvTranslateTo.text.toString())
+    }
+
+    @Test
+    fun supportListsAreFetchedAgainOnlyOnceAWeekHasPassed() {
+        val sixDaysAgo = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(6)
+        storage.setLong(LAST_FETCH, sixDaysAgo)
+        Robolectric.buildActivity(NavHostActivity::class.java).setup()
+        until(30) { false }
+        assertEquals(sixDaysAgo, storage.getLong(LAST_FETCH))
+        storage.setLong(LAST_FETCH, sixDaysAgo - TimeUnit.DAYS.toMillis(2))
+        Robolectric.buildActivity(NavHostActivity::class.java).setup()
+        until { storage.getLong(LAST_FETCH) > sixDaysAgo }
+        assertTrue(storage.getLong(LAST_FETCH) > sixDaysAgo)
+    }
+
+    @Test
+    fun offlineTheLanguageFetchFailsOnceAndTheNoNetworkScreenComesAndGoesWithTheNetwork() {
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors.add(it) }
+        val saved = System.getProperty(SERVER)
+        System.setProperty(SERVER, "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/")
+        try {
+            val main = Robolectric.buildActivity(NavHostActivity::class.java).setup()
+            until(30) { false }
+            assertEquals(emptyList<Throwable>(), errors)
+            assertEquals(-1L, storage.getLong(LAST_FETCH))
+
+            NetworkUtils.onLost(ShadowNetwork.newInstance(1))
+            shadowOf(Looper.getMainLooper()).idle()
+            val intent = shadowOf(main.get()).nextStartedActivity
+            assertEquals(NoNetworkActivity::class.java.name, intent.component!!.className)
+            val noNetwork = Robolectric.buildActivity(NoNetworkActivity::class.java, intent).setup()
+            main.pause().stop()
+            noNetwork.get().onBackPressed()
+            assertFalse(noNetwork.get().isFinishing)
+
+            NetworkUtils.onAvailable(ShadowNetwork.newInstance(1))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(noNetwork.get().isFinishing)
+        } finally {
+            System.setProperty(SERVER, saved)
+            RxJavaPlugins.setErrorHandler(null)
+        }
+    }
+
+    /** Runs the main looper while the app's io work goes on, until [done] or [tenths] of a second. */
+    private fun until(tenths: Int = 100, done: () -> Boolean) {
+        for (i in 1..tenths) {
+            if (done()) return
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+}
