@@ -11,6 +11,7 @@ import co.solvaza.library.managers.QuotaManager
 import co.solvaza.pictranslator.base_lib.base.BaseActivity
 import co.solvaza.pictranslator.base_lib.management.ScreenType
 import co.solvaza.pictranslator.base_lib.utils.setOnSingleClickListener
+import co.solvaza.pictranslator.features.ds_ob2.DsObActivity2
 import co.solvaza.pictranslator.history.features.HistoryActivity
 import co.solvaza.pictranslator.setting.databinding.ActivitySettingBinding
 import org.koin.android.ext.android.getKoinScope
@@ -41,6 +42,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(
 
         viewbinding.cvPremium.setOnSingleClickListener {
             viewModel.logButton("Settings", "Store Button")
+            DsObActivity2.start(this, false, false, ScreenType.SETTINGS_SCREEN.name.lowercase(), HashMap(), fromScreen = ScreenType.SETTINGS_SCREEN)
         }
 
         viewbinding.cvHistory.setOnSingleClickListener {
