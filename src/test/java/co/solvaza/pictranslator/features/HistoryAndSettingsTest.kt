@@ -69,14 +69,15 @@ class HistoryAndSettingsTest {
     }
 
     /** Translates [text] from English to Spanish as the app's text screens do, saved as [type]. */
-    private fun translate(text: String, type: HistoryType) {
+    private fun translate(text: String, type: HistoryType): String? {
         val before = stored(type).size
-        koin<TextTranslateViewModel>().apply {
+        val model = koin<TextTranslateViewModel>().apply {
             setHistoryType(type.name)
             if (type == HistoryType.HISTORY_CAMERA) setUriImage("file:///picture.png")
             translate(text, "en", "es")
         }
         until { stored(type).size == before + 1 }
+        return model.getTextTranslateSuccess()
     }
 
     private fun tab(history: HistoryActivity, page: Int) =
@@ -131,15 +132,13 @@ class HistoryAndSettingsTest {
 
     @Test
     fun historyListsTranslationsByTypeNewestFirstDeletesOneAndClearsAllOnYes() {
-        translate("good morning", HistoryType.HISTORY_TEXT)
-        translate("the house", HistoryType.HISTORY_CAMERA)
-        translate("thank you", HistoryType.HISTORY_TEXT)
-        val newestTexts = stored(HistoryType.HISTORY_TEXT)
+        val first = translate("good morning", HistoryType.HISTORY_TEXT)
+        val camera = translate("the house", HistoryType.HISTORY_CAMERA)
+        val newestTexts = listOf(translate("thank you", HistoryType.HISTORY_TEXT), first)
         val history = openHistory()
 
         assertEquals(newestTexts, texts(history, 2))
-        assertEquals(stored(HistoryType.HISTORY_CAMERA), texts(history, 0))
-        assertEquals(1, texts(history, 0).size)
+        assertEquals(listOf(camera), texts(history, 0))
         assertEquals(View.VISIBLE, tab(history, 1).mViewBinding.tvEmpty.visibility)
         assertTrue("banner for the unpaid user", history.viewbinding.adView.isShown)
 
