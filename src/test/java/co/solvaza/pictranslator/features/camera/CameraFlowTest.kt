@@ -134,9 +134,12 @@ class CameraFlowTest {
             labels.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.btnSugressText).text.toString()
         }
         assertEquals("Red", names[0])
+        assertEquals("Red" to "Rojo", result.mViewBinding.tvDescription.text.toString() to result.mViewBinding.tvToTranslate.text.toString())
         assertTrue(names.toString(), "Landscape" in names)
-        assertEquals("Red", result.mViewBinding.tvDescription.text.toString())
-        assertEquals("Rojo", result.mViewBinding.tvToTranslate.text.toString())
+        labels.findViewHolderForAdapterPosition(names.indexOf("Landscape"))!!.itemView.performClick()
+        until { result.mViewBinding.tvToTranslate.text.toString() == "Paisaje" }
+        assertEquals("Landscape", result.mViewBinding.tvDescription.text.toString())
+        assertEquals("Paisaje", result.mViewBinding.tvToTranslate.text.toString())
         assertFalse(main.viewbinding.bottomNavigation.isShown)
         main.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
