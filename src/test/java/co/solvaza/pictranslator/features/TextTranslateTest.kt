@@ -1,0 +1,174 @@
+package co.solvaza.pictranslator.features
+
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.speech.tts.TextToSpeech
+import android.view.MotionEvent
+import android.view.View
+import co.solvaza.pictranslator.AppRun
+import co.solvaza.pictranslator.R
+import co.solvaza.pictranslator.base_lib.data.local.IStorage
+import co.solvaza.pictranslator.base_lib.data.local.PicTranslateDatabase
+import co.solvaza.pictranslator.base_lib.data.local.dao.HistoryDao
+import co.solvaza.pictranslator.base_lib.data.local.dao.SupportLanguageDao
+import co.solvaza.pictranslator.base_lib.data.remote.response.google.TextAnnotation
+import co.solvaza.pictranslator.base_lib.localevent.TranslateImageTextSuccess
+import co.solvaza.pictranslator.base_lib.model.History
+import co.solvaza.pictranslator.base_lib.model.HistoryType
+import co.solvaza.pictranslator.base_lib.utils.SchedulerProvider
+import co.solvaza.pictranslator.features.main.NavHostActivity
+import co.solvaza.pictranslator.text_translate.features.edit.EditTranslateActivity
+import co.solvaza.pictranslator.text_translate.features.text.TextTranslateActivity
+import co.solvaza.pictranslator.text_translate.features.text.TextTranslateFragment
+import io.reactivex.rxjava3.core.Single
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowTextToSpeech
+import java.time.Duration
+
+/**
+ * J9: the main screen's translate tab and TextTranslateActivity (text from a picture), with
+ * EditTranslateActivity, against the stand-in server (build/test.sh names it in
+ * pictranslator.server), "to" set to Spanish as the app stores it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TextTranslateTest {
+
+    private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
+
+    private lateinit var main: ActivityController<NavHostActivity>
+
+    /** The main screen after its language fetch, with Spanish chosen as "to". */
+    private fun openMain() {
+        AppRun.phone()
+        io { koin<PicTranslateDatabase>().clearAllTables() }
+        main = Robolectric.buildActivity(NavHostActivity::class.java).setup()
+        val pref = koin<IStorage>()
+        until { pref.getLong("PREF_LAST_TIME_FETCH_SUPPORT_LANG") != -1L }
+        pref.setInt("PREF_TO_LANG_ID", io { koin<SupportLanguageDao>().getAllLang().blockingGet()!! }
+            .first { it.languageCode == "es" }.languageId!!)
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun <T : Any> io(work: () -> T): T =
+        Single.fromCallable(work).subscribeOn(koin<SchedulerProvider>().io()).blockingGet()
+
+    private fun history(): List<History> = listOf(HistoryType.HISTORY_TEXT, HistoryType.HISTORY_CAMERA, HistoryType.HISTORY_OBJECT)
+        .flatMap { koin<HistoryDao>().getAllByDetectType(it.name).subscribeOn(koin<SchedulerProvider>().io()).blockingGet().orEmpty() }
+
+    /** Runs the main looper until [done], while the io threads work in real time. */
+    private fun until(done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** A short tap on the source text, which opens the editor for a result. */
+    private fun tap(view: View) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1f, 1f, 0))
+    }
+
+    /** Types [text] in the editor [screen] started, taps Translate and hands the result back. */
+    private fun edit(screen: ActivityController<out Activity>, text: String) {
+        val intent = shadowOf(screen.get()).nextStartedActivityForResult.intent
+        assertEquals(EditTranslateActivity::class.java.name, intent.component!!.className)
+        screen.pause().stop()
+        val editor = Robolectric.buildActivity(EditTranslateActivity::class.java, intent).setup().get()
+        editor.viewbinding.edtTranslateText.setText(text)
+        editor.viewbinding.btnTranslate.performClick()
+        assertTrue(editor.isFinishing)
+        screen.restart()
+        shadowOf(screen.get()).receiveResult(intent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
+        screen.resume()
+    }
+
+    @Test
+    fun translateTabSendsTheEditedTextAndSavesItAsTextHistory() {
+        openMain()
+        main.get().viewbinding.bottomNavigation.selectedItemId = R.id.textTranslate
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = main.get().supportFragmentManager.findFragmentByTag("textTranslateFragment") as TextTranslateFragment
+        assertTrue(tab.isVisible)
+
+        tap(tab.mViewBinding.edtFrom)
+        edit(main, "good morning")
+        until { tab.mViewBinding.edtTo.text.toString() == "buenos días" }
+        assertEquals("good morning", tab.mViewBinding.edtFrom.text.toString())
+        until { history().isNotEmpty() }
+        assertEquals(listOf(HistoryType.HISTORY_TEXT.name to "buenos días"), history().map { it.historyType to it.translationResultValue })
+
+        // An empty text comes back cancelled: nothing is sent, the last result stays.
+        tap(tab.mViewBinding.edtFrom)
+        edit(main, "  ")
+        until { true }
+        assertEquals("buenos días", tab.mViewBinding.edtTo.text.toString())
+        assertEquals(1, history().size)
+    }
+
+    @Test
+    fun textFromAPictureIsTranslatedCopiedSharedSpokenAndEdited() {
+        openMain()
+        // As the vision stand-in answers: the first annotation holds the locale and the whole text.
+        TextTranslateActivity.start(main.get(), TranslateImageTextSuccess(listOf(
+            TextAnnotation(description = "HELLO WORLD\nGOOD MORNING", locale = "en"),
+            TextAnnotation(description = "HELLO"), TextAnnotation(description = "WORLD")), "file:///picture.jpg"))
+        val intent = shadowOf(main.get()).nextStartedActivity
+        main.pause().stop()
+        val controller = Robolectric.buildActivity(TextTranslateActivity::class.java, intent).setup()
+        val screen = controller.get()
+        val view = screen.viewbinding
+        assertEquals("HELLO WORLD\nGOOD MORNING", view.edtFrom.text.toString())
+        until { view.edtTo.text.toString() == "HOLA Mundial\nBUENOS DÍAS" }
+        assertTrue("banner for the unpaid user", view.adView.isShown)
+
+        view.icCopyTo.performClick()
+        val clipboard = screen.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("HOLA Mundial\nBUENOS DÍAS", clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        view.icShareFrom.performClick()
+        val chooser = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("HELLO WORLD\nGOOD MORNING", shared.getStringExtra(Intent.EXTRA_TEXT))
+
+        // The phone's speech engine reports itself ready.
+        val speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        speech.onInitListener.onInit(TextToSpeech.SUCCESS)
+        assertTrue(view.icSpeakTo.isEnabled)
+        view.icSpeakTo.performClick()
+        assertEquals("HOLA Mundial\nBUENOS DÍAS", speech.lastSpokenText)
+        assertEquals("es", speech.currentLanguage.language)
+
+        tap(view.edtFrom)
+        edit(controller, "good night")
+        until { view.edtTo.text.toString() == "Noche buena" }
+        until { history().size == 2 }
+        val rows = history().associateBy { it.historyType }
+        assertEquals("HOLA Mundial\nBUENOS DÍAS", rows[HistoryType.HISTORY_CAMERA.name]!!.translationResultValue)
+        assertEquals("file:///picture.jpg", rows[HistoryType.HISTORY_CAMERA.name]!!.imageUri)
+        assertEquals("Noche buena", rows[HistoryType.HISTORY_TEXT.name]!!.translationResultValue)
+    }
+}
