@@ -9,6 +9,8 @@ import android.os.SystemClock
 import android.speech.tts.TextToSpeech
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
+import co.solvaza.library.views.BaseApplication
 import co.solvaza.pictranslator.AppRun
 import co.solvaza.pictranslator.R
 import co.solvaza.pictranslator.base_lib.data.local.IStorage
@@ -24,9 +26,13 @@ import co.solvaza.pictranslator.features.main.NavHostActivity
 import co.solvaza.pictranslator.text_translate.features.edit.EditTranslateActivity
 import co.solvaza.pictranslator.text_translate.features.text.TextTranslateActivity
 import co.solvaza.pictranslator.text_translate.features.text.TextTranslateFragment
+import co.solvaza.pictranslator.text_translate.features.text.TextTranslateViewModel
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.sun.net.httpserver.HttpServer
 import io.reactivex.rxjava3.core.Single
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,9 +40,14 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowTextToSpeech
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.InetSocketAddress
+import java.net.URL
 import java.time.Duration
 
 /**
@@ -51,20 +62,21 @@ class TextTranslateTest {
 
     private lateinit var main: ActivityController<NavHostActivity>
 
-    /** The main screen after its language fetch, with Spanish chosen as "to". */
-    private fun openMain() {
+    /** The main screen after its language fetch, with Spanish chosen as "to" unless [spanish] is false. */
+    private fun openMain(spanish: Boolean = true) {
         AppRun.phone()
         io { koin<PicTranslateDatabase>().clearAllTables() }
         main = Robolectric.buildActivity(NavHostActivity::class.java).setup()
         val pref = koin<IStorage>()
         until { pref.getLong("PREF_LAST_TIME_FETCH_SUPPORT_LANG") != -1L }
-        pref.setInt("PREF_TO_LANG_ID", io { koin<SupportLanguageDao>().getAllLang().blockingGet()!! }
+        if (spanish) pref.setInt("PREF_TO_LANG_ID", io { koin<SupportLanguageDao>().getAllLang().blockingGet()!! }
             .first { it.languageCode == "es" }.languageId!!)
     }
 
     @After
     fun tearDown() {
         stopKoin()
+        System.clearProperty(FirebaseRemoteConfig.CONSOLE_FILE_PROPERTY)
     }
 
     private fun <T : Any> io(work: () -> T): T =
@@ -83,11 +95,17 @@ class TextTranslateTest {
         throw AssertionError("timed out")
     }
 
-    /** A short tap on the source text, which opens the editor for a result. */
-    private fun tap(view: View) {
-        val now = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1f, 1f, 0))
+    /**
+     * A short tap on the source text, which opens the editor for a result. The screen times the tap
+     * on the wall clock, so a busy host may take it for a press; it is tapped again then.
+     */
+    private fun tap(screen: Activity, view: View) {
+        repeat(5) {
+            val now = SystemClock.uptimeMillis()
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1f, 1f, 0))
+            if (shadowOf(screen).peekNextStartedActivityForResult() != null) return
+        }
     }
 
     /** Types [text] in the editor [screen] started, taps Translate and hands the result back. */
@@ -112,7 +130,7 @@ class TextTranslateTest {
         val tab = main.get().supportFragmentManager.findFragmentByTag("textTranslateFragment") as TextTranslateFragment
         assertTrue(tab.isVisible)
 
-        tap(tab.mViewBinding.edtFrom)
+        tap(main.get(), tab.mViewBinding.edtFrom)
         edit(main, "good morning")
         until { tab.mViewBinding.edtTo.text.toString() == "buenos días" }
         assertEquals("good morning", tab.mViewBinding.edtFrom.text.toString())
@@ -120,11 +138,113 @@ class TextTranslateTest {
         assertEquals(listOf(HistoryType.HISTORY_TEXT.name to "buenos días"), history().map { it.historyType to it.translationResultValue })
 
         // An empty text comes back cancelled: nothing is sent, the last result stays.
-        tap(tab.mViewBinding.edtFrom)
+        tap(main.get(), tab.mViewBinding.edtFrom)
         edit(main, "  ")
         until { true }
         assertEquals("buenos días", tab.mViewBinding.edtTo.text.toString())
         assertEquals(1, history().size)
+
+        // Both were counted: the unpaid user's third translation is refused and the editor stays.
+        tap(main.get(), tab.mViewBinding.edtFrom)
+        val editor = Robolectric.buildActivity(EditTranslateActivity::class.java,
+            shadowOf(main.get()).nextStartedActivityForResult.intent).setup().get()
+        editor.viewbinding.edtTranslateText.setText("good night")
+        editor.viewbinding.btnTranslate.performClick()
+        assertFalse(editor.isFinishing)
+    }
+
+    @Test
+    fun aFailedTranslationShowsTheErrorAndSavesNothing() {
+        // "to" left on the app's default, Vietnamese, which the stand-in answers with an error.
+        openMain(spanish = false)
+        TextTranslateActivity.start(main.get(), TranslateImageTextSuccess(listOf(TextAnnotation(description = "GOOD MORNING", locale = "en")), "file:///picture.jpg"))
+        val screen = Robolectric.buildActivity(TextTranslateActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup().get()
+        until { screen.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text) != null }
+        assertEquals(screen.getString(R.string.error_common),
+            screen.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString())
+        assertEquals("", screen.viewbinding.edtTo.text.toString())
+        assertEquals(0, history().size)
+    }
+
+    @Test
+    fun onlyObjectHistoryKeepsTheSourceText() {
+        openMain()
+        // As ObjectResultFragment hands a label to the view model.
+        val model = koin<TextTranslateViewModel>()
+        model.setUriImage("file:///object.jpg")
+        model.setHistoryType(HistoryType.HISTORY_OBJECT.name)
+        model.translate("good morning", "en", "es")
+        koin<TextTranslateViewModel>().translate("good morning", "en", "es")
+        until { history().size == 2 }
+        val rows = history().associateBy { it.historyType }
+        assertEquals(listOf("good morning", "buenos días", "file:///object.jpg"),
+            rows[HistoryType.HISTORY_OBJECT.name]!!.run { listOf(textTranslateFrom, translationResultValue, imageUri) })
+        assertEquals(listOf(null, "buenos días", null),
+            rows[HistoryType.HISTORY_TEXT.name]!!.run { listOf(textTranslateFrom, translationResultValue, imageUri) })
+    }
+
+    /** The paths the app asks of the stand-in server, through a recorder in front of it. */
+    private val asked = mutableListOf<String>()
+
+    private fun recordRequests() {
+        val server = System.getProperty(SERVER)!!.trimEnd('/')
+        val recorder = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        recorder.createContext("/") { exchange ->
+            synchronized(asked) { asked += exchange.requestURI.path }
+            val call = URL(server + exchange.requestURI).openConnection() as HttpURLConnection
+            call.requestMethod = exchange.requestMethod
+            exchange.requestHeaders.getFirst("Content-Type")?.let { call.setRequestProperty("Content-Type", it) }
+            val body = exchange.requestBody.readBytes()
+            if (body.isNotEmpty()) call.apply { doOutput = true }.outputStream.use { it.write(body) }
+            val answer = (if (call.responseCode < 400) call.inputStream else call.errorStream).readBytes()
+            exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+            exchange.sendResponseHeaders(call.responseCode, answer.size.toLong())
+            exchange.responseBody.use { it.write(answer) }
+        }
+        recorder.start()
+        System.setProperty(SERVER, "http://127.0.0.1:${recorder.address.port}/")
+    }
+
+    /** Publishes the remote flag ENABLE_MICROSOFT_TRANSLATE_SERVICE and refetches, as the app does. */
+    private fun microsoftFlag(value: String) {
+        val file = File.createTempFile("console", ".json").apply { writeText("{\"enable_microsoft_translate_service\": \"$value\"}") }
+        System.setProperty(FirebaseRemoteConfig.CONSOLE_FILE_PROPERTY, file.path)
+        RuntimeEnvironment.getApplication().getSharedPreferences("frc_standin_configs", 0).edit().remove("fetch_time").commit()
+        BaseApplication.instance.reloadRemoteConfig()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Which provider's translate endpoint answered "good morning" into Spanish. */
+    private fun provider(): String {
+        val model = koin<TextTranslateViewModel>()
+        synchronized(asked) { asked.clear() }
+        model.translate("good morning", "en", "es")
+        until { model.translateSuccess.value != null }
+        assertEquals("buenos días", model.translateSuccess.value!!.translatedText)
+        return synchronized(asked) { asked.single { !it.endsWith("languages") } }
+    }
+
+    @Test
+    fun microsoftAnswersWhenFlaggedAndBothLanguagesAreInItsList() {
+        val saved = System.getProperty(SERVER)
+        try {
+            recordRequests()
+            openMain()
+            // The stand-in console's flag is on, and Microsoft's list holds English and Spanish.
+            assertEquals("/translate", provider())
+            microsoftFlag("NO")
+            assertEquals("/language/translate/v2", provider())
+            microsoftFlag("YES")
+            assertEquals("/translate", provider())
+            io { koin<PicTranslateDatabase>().openHelper.writableDatabase.execSQL("DELETE FROM SupportLanguage WHERE scanText = 'ms' AND languageCode = 'es'") }
+            assertEquals("/language/translate/v2", provider())
+        } finally {
+            System.setProperty(SERVER, saved)
+        }
+    }
+
+    companion object {
+        private const val SERVER = "pictranslator.server"
     }
 
     @Test
@@ -162,7 +282,7 @@ class TextTranslateTest {
         assertEquals("HOLA Mundial\nBUENOS DÍAS", speech.lastSpokenText)
         assertEquals("es", speech.currentLanguage.language)
 
-        tap(view.edtFrom)
+        tap(screen, view.edtFrom)
         edit(controller, "good night")
         until { view.edtTo.text.toString() == "Noche buena" }
         until { history().size == 2 }

@@ -20,6 +20,7 @@ import co.solvaza.pictranslator.base_lib.localevent.TranslateImageTextSuccess
 import co.solvaza.pictranslator.base_lib.localevent.TranslateSuccess
 import co.solvaza.pictranslator.base_lib.management.ScreenType
 import co.solvaza.pictranslator.base_lib.model.HistoryType
+import co.solvaza.pictranslator.base_lib.utils.EventObserver
 import co.solvaza.pictranslator.base_lib.utils.copyToClipboard
 import co.solvaza.pictranslator.base_lib.utils.setOnSingleClickListener
 import co.solvaza.pictranslator.text_translate.R
@@ -124,6 +125,7 @@ class TextTranslateActivity :
         viewModel.fromToLangCode.observe(this) {
             handleBehaviorSuccess(it)
         }
+        viewModel.behavior.observe(this, EventObserver { handleBehaviorSuccess(it) })
 
         val sample =
             intent?.extras?.get(TRANSLATE_IMAGE_TEXT_SUCCESS) as? TranslateImageTextSuccess

@@ -16,6 +16,7 @@ import co.solvaza.pictranslator.base_lib.localevent.FetchFromToLangCodeSuccess
 import co.solvaza.pictranslator.base_lib.localevent.TranslateSuccess
 import co.solvaza.pictranslator.base_lib.management.RemoteConfigValues
 import co.solvaza.pictranslator.base_lib.model.HistoryType
+import co.solvaza.pictranslator.base_lib.utils.EventObserver
 import co.solvaza.pictranslator.base_lib.utils.copyToClipboard
 import co.solvaza.pictranslator.base_lib.utils.setOnSingleClickListener
 import co.solvaza.pictranslator.text_translate.R
@@ -116,6 +117,7 @@ class TextTranslateFragment : BaseFragment<TextTranslateViewModel, FragmentTextB
         viewModel.fromToLangCode.observe(viewLifecycleOwner, {
             handleBehaviorSuccess(it as BaseBehavior)
         })
+        viewModel.behavior.observe(viewLifecycleOwner, EventObserver { handleBehaviorSuccess(it) })
     }
 
     private fun handleBehaviorSuccess(it: BaseBehavior) {
