@@ -104,14 +104,15 @@ class TextTranslateTest {
             val now = SystemClock.uptimeMillis()
             view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
             view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1f, 1f, 0))
-            if (shadowOf(screen).peekNextStartedActivityForResult() != null) return
+            val started = shadowOf(screen).peekNextStartedActivityForResult()?.intent?.component?.className
+            if (started == EditTranslateActivity::class.java.name) return
         }
     }
 
     /** Types [text] in the editor [screen] started, taps Translate and hands the result back. */
     private fun edit(screen: ActivityController<out Activity>, text: String) {
         val intent = shadowOf(screen.get()).nextStartedActivityForResult.intent
-        assertEquals(EditTranslateActivity::class.java.name, intent.component!!.className)
+        assertEquals(EditTranslateActivity::class.java.name, intent.component?.className)
         screen.pause().stop()
         val editor = Robolectric.buildActivity(EditTranslateActivity::class.java, intent).setup().get()
         editor.viewbinding.edtTranslateText.setText(text)
