@@ -320,16 +320,17 @@ class CameraPreviewFragment :
                         is TranslateImageTextSuccess -> {
                             translateImageTextSuccess(behavior)
                         }
-
-                        is BaseBehavior.ErrorSnackBar -> {
-                            showSnackBar(
-                                getString(
-                                    behavior.msg
-                                )
-                            )
-                        }
                         else -> {}
                     }
+                }
+
+                is BaseBehavior.ErrorSnackBar -> {
+                    hideLoading()
+                    showSnackBar(
+                        getString(
+                            behavior.msg
+                        )
+                    )
                 }
 
                 else -> {}

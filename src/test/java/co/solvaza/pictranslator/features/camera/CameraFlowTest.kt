@@ -29,7 +29,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -43,6 +42,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowCamera
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.net.ServerSocket
 import java.time.Duration
 
 /**
@@ -54,12 +54,15 @@ import java.time.Duration
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [GpuDevice::class], instrumentedPackages = ["com.canhub.cropper"])
 class CameraFlowTest {
 
+    companion object {
+        private const val SERVER = "pictranslator.server"
+    }
+
     private lateinit var main: NavHostActivity
     private lateinit var camera: CameraPreviewFragment
 
     /** The main screen as the user reaches it, on a phone with a back camera, "to" set to Spanish. */
-    @Before
-    fun mainScreen() {
+    private fun mainScreen(spanish: Boolean = true) {
         AppRun.phone()
         Single.fromCallable { GlobalContext.get().get<PicTranslateDatabase>().clearAllTables() }
             .subscribeOn(Schedulers.io()).blockingGet()
@@ -68,6 +71,7 @@ class CameraFlowTest {
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
         main = Robolectric.buildActivity(NavHostActivity::class.java).setup().get()
         camera = main.supportFragmentManager.findFragmentByTag("detectTextFragment") as CameraPreviewFragment
+        if (!spanish) return
         val storage = GlobalContext.get().get<IStorage>()
         until { storage.getLong("PREF_LAST_TIME_FETCH_SUPPORT_LANG") != -1L }
         val spanish = GlobalContext.get().get<SupportLanguageDao>().getLangSupportBy("gg")
@@ -82,10 +86,9 @@ class CameraFlowTest {
 
     @Test
     fun printedTextCapturedAndPickedOpensItsSpanishTranslation() {
+        mainScreen()
         val text = picture("GOOD MORNING")
-        camera.mViewBinding.btnActionCamera.performClick()
-        val jpeg = ByteArrayOutputStream().also { text.compress(Bitmap.CompressFormat.JPEG, 95, it) }.toByteArray()
-        CameraDevice.takePicture(camera.mViewBinding.textureViewCamera, jpeg, text.width, text.height)
+        capture(text)
         assertTranslationOpens()
 
         pick(text)
@@ -110,6 +113,7 @@ class CameraFlowTest {
 
     @Test
     fun aBlankPictureShowsTheTranslatorErrorAndOpensNothing() {
+        mainScreen()
         pick(picture(""))
         camera.mViewBinding.btnActionCamera.performClick()
         until { camera.childFragmentManager.fragments.any { it is TranslatorErrorDialogFragment } }
@@ -123,6 +127,7 @@ class CameraFlowTest {
 
     @Test
     fun anObjectPictureListsItsLabelsTranslatedAndBackReturnsToTheCamera() {
+        mainScreen()
         main.viewbinding.bottomNavigation.selectedItemId = R.id.detectObject
         assertEquals(DetectType.OBJECT, camera.detectType)
         pick(picture("", Color.RED))
@@ -146,6 +151,31 @@ class CameraFlowTest {
         assertTrue(camera.isVisible && !result.isVisible && main.viewbinding.bottomNavigation.isShown)
     }
 
+    @Test
+    fun withTheServiceUnreachableAPictureEndsInTheErrorMessage() {
+        val saved = System.getProperty(SERVER)
+        System.setProperty(SERVER, "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/")
+        try {
+            mainScreen(spanish = false)
+            capture(picture("GOOD MORNING"))
+            assertTrue(main.dialog.isShowing)
+            val message = { main.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text) }
+            until { message() != null }
+            assertEquals(main.getString(R.string.error_common), message().text.toString())
+            assertFalse("the loading dialog is closed", main.dialog.isShowing)
+            assertEquals(null, shadowOf(main).nextStartedActivity)
+        } finally {
+            System.setProperty(SERVER, saved)
+        }
+    }
+
+    private fun capture(picture: Bitmap) {
+        camera.mViewBinding.btnActionCamera.performClick()
+        val jpeg = ByteArrayOutputStream().also { picture.compress(Bitmap.CompressFormat.JPEG, 95, it) }.toByteArray()
+        CameraDevice.takePicture(camera.mViewBinding.textureViewCamera, jpeg, picture.width, picture.height)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun pick(picture: Bitmap) {
         val file = File(RuntimeEnvironment.getApplication().cacheDir, "picked.png").apply {
             outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -154,7 +184,7 @@ class CameraFlowTest {
         val request = shadowOf(main).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, shadowOf(main).nextStartedActivity.action)
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        until { camera.mViewBinding.cropImageView.croppedImage != null }
+        until { camera.mViewBinding.cropImageView.imageUri == Uri.fromFile(file) }
     }
 
     private fun picture(text: String, background: Int = Color.WHITE): Bitmap {

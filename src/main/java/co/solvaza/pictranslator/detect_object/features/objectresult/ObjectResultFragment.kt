@@ -18,6 +18,7 @@ import co.solvaza.pictranslator.base_lib.localevent.TranslateImageObjectSuccessB
 import co.solvaza.pictranslator.base_lib.localevent.TranslateSuccess
 import co.solvaza.pictranslator.base_lib.model.HistoryType
 import co.solvaza.pictranslator.base_lib.model.TranslateImageObject
+import co.solvaza.pictranslator.base_lib.utils.EventObserver
 import co.solvaza.pictranslator.base_lib.utils.copyToClipboard
 import co.solvaza.pictranslator.base_lib.utils.setOnSingleClickListener
 import co.solvaza.pictranslator.detect_object.R
@@ -84,6 +85,7 @@ class ObjectResultFragment :
         with(textTranslateViewModel) {
             translateSuccess.observe(viewLifecycleOwner) { handleBehaviorSuccess(it) }
             fromToLangCode.observe(viewLifecycleOwner) { handleBehaviorSuccess(it) }
+            behavior.observe(viewLifecycleOwner, EventObserver { handleBehaviorSuccess(it) })
         }
 
         // Register listener.
