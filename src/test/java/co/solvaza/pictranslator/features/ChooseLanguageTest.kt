@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
@@ -114,6 +115,7 @@ class ChooseLanguageTest {
 
         all.first { it.first == "Spanish (Spain)" }.second.performClick()
         assertEquals(stored("Spanish", "Spain").languageId, pref.getInt("PREF_TO_LANG_ID"))
+        assertTrue(ShadowLog.getLogsForTag("FA").any { it.msg.contains("name=tranlate_tolanguages,") && it.msg.contains("Spanish") })
         back(screen)
         until { toolbar(R.id.tvTranslateTo).text.toString() == "Spanish" }
 

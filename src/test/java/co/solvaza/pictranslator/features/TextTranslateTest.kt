@@ -231,7 +231,8 @@ class TextTranslateTest {
         try {
             recordRequests()
             openMain()
-            // The stand-in console's flag is on, and Microsoft's list holds English and Spanish.
+            // The flag on, and Microsoft's list holds English and Spanish.
+            microsoftFlag("YES")
             assertEquals("/translate", provider())
             microsoftFlag("NO")
             assertEquals("/language/translate/v2", provider())

@@ -40,6 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.ServerSocket
@@ -158,11 +159,10 @@ class CameraFlowTest {
         try {
             mainScreen(spanish = false)
             capture(picture("GOOD MORNING"))
-            assertTrue(main.dialog.isShowing)
             val message = { main.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text) }
             until { message() != null }
             assertEquals(main.getString(R.string.error_common), message().text.toString())
-            assertFalse("the loading dialog is closed", main.dialog.isShowing)
+            assertTrue("the loading dialog was shown and is closed", ShadowDialog.getLatestDialog() === main.dialog && !main.dialog.isShowing)
             assertEquals(null, shadowOf(main).nextStartedActivity)
         } finally {
             System.setProperty(SERVER, saved)
