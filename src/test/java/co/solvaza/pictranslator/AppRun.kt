@@ -57,6 +57,16 @@ object AppRun {
         return null
     }
 
+    /** Runs the main looper until [done], while the io threads work in real time. */
+    fun until(done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
     /**
      * The app's shared preferences, kept between two Robolectric runs the way a phone keeps app
      * data between two launches of the process.

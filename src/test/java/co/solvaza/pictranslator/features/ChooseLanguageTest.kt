@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import co.solvaza.pictranslator.AppRun
+import co.solvaza.pictranslator.AppRun.until
 import co.solvaza.pictranslator.R
 import co.solvaza.pictranslator.base_lib.data.local.IStorage
 import co.solvaza.pictranslator.base_lib.data.local.PicTranslateDatabase
@@ -60,15 +61,6 @@ class ChooseLanguageTest {
     private fun <T : Any> io(work: () -> T): T =
         Single.fromCallable(work).subscribeOn(koin<SchedulerProvider>().io()).blockingGet()
 
-    /** Runs the main looper until [done], while the io threads work in real time. */
-    private fun until(done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
 
     private fun toolbar(id: Int) = main.get().findViewById<android.widget.TextView>(id)
 

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import co.solvaza.pictranslator.AppRun
+import co.solvaza.pictranslator.AppRun.until
 import co.solvaza.pictranslator.R
 import co.solvaza.pictranslator.base_lib.data.local.PicTranslateDatabase
 import co.solvaza.pictranslator.base_lib.data.local.dao.HistoryDao
@@ -47,15 +48,6 @@ class HistoryAndSettingsTest {
     private fun stored(type: HistoryType) =
         io { koin<HistoryDao>().getAllByDetectType(type.name).blockingGet()!! }.map { it.translationResultValue }
 
-    /** Runs the main looper until [done], while the io threads work in real time. */
-    private fun until(done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
 
     @Before
     fun setUp() {

@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.TextView
 import co.solvaza.library.views.BaseApplication
 import co.solvaza.pictranslator.AppRun
+import co.solvaza.pictranslator.AppRun.until
 import co.solvaza.pictranslator.R
 import co.solvaza.pictranslator.base_lib.data.local.IStorage
 import co.solvaza.pictranslator.base_lib.data.local.PicTranslateDatabase
@@ -48,7 +49,6 @@ import java.io.File
 import java.net.HttpURLConnection
 import java.net.InetSocketAddress
 import java.net.URL
-import java.time.Duration
 
 /**
  * J9: the main screen's translate tab and TextTranslateActivity (text from a picture), with
@@ -85,15 +85,6 @@ class TextTranslateTest {
     private fun history(): List<History> = listOf(HistoryType.HISTORY_TEXT, HistoryType.HISTORY_CAMERA, HistoryType.HISTORY_OBJECT)
         .flatMap { koin<HistoryDao>().getAllByDetectType(it.name).subscribeOn(koin<SchedulerProvider>().io()).blockingGet().orEmpty() }
 
-    /** Runs the main looper until [done], while the io threads work in real time. */
-    private fun until(done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
 
     /**
      * A short tap on the source text, which opens the editor for a result. The screen times the tap

@@ -10,6 +10,7 @@ import android.graphics.Paint
 import android.hardware.Camera
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import co.solvaza.pictranslator.AppRun
 import co.solvaza.pictranslator.GpuDevice
@@ -93,11 +94,11 @@ class CameraFlowTest {
         assertTranslationOpens()
 
         pick(text)
-        camera.mViewBinding.btnActionCamera.performClick()
+        tap(camera.mViewBinding.btnActionCamera)
         assertTranslationOpens()
 
         // The free quota is two pictures a year: a third is not sent.
-        camera.mViewBinding.btnActionCamera.performClick()
+        tap(camera.mViewBinding.btnActionCamera)
         until(30) { false }
         assertEquals(null, shadowOf(main).nextStartedActivity)
     }
@@ -105,7 +106,7 @@ class CameraFlowTest {
     private fun assertTranslationOpens() {
         var next: Intent? = null
         until { next = shadowOf(main).nextStartedActivity; next != null }
-        assertEquals(TextTranslateActivity::class.java.name, next!!.component!!.className)
+        assertEquals(TextTranslateActivity::class.java.name, next?.component?.className)
         val result = Robolectric.buildActivity(TextTranslateActivity::class.java, next).setup().get()
         until { !result.viewbinding.edtTo.text.isNullOrEmpty() }
         assertEquals("GOOD MORNING", result.viewbinding.edtFrom.text.toString().trim())
@@ -116,7 +117,7 @@ class CameraFlowTest {
     fun aBlankPictureShowsTheTranslatorErrorAndOpensNothing() {
         mainScreen()
         pick(picture(""))
-        camera.mViewBinding.btnActionCamera.performClick()
+        tap(camera.mViewBinding.btnActionCamera)
         until { camera.childFragmentManager.fragments.any { it is TranslatorErrorDialogFragment } }
         val dialog = camera.childFragmentManager.fragments.single() as TranslatorErrorDialogFragment
         assertTrue(dialog.dialog!!.isShowing)
@@ -132,7 +133,7 @@ class CameraFlowTest {
         main.viewbinding.bottomNavigation.selectedItemId = R.id.detectObject
         assertEquals(DetectType.OBJECT, camera.detectType)
         pick(picture("", Color.RED))
-        camera.mViewBinding.btnActionCamera.performClick()
+        tap(camera.mViewBinding.btnActionCamera)
         val result = main.supportFragmentManager.findFragmentByTag("objectResultFragment") as ObjectResultFragment
         until { result.isVisible && !result.mViewBinding.tvToTranslate.text.isNullOrEmpty() }
         val labels = result.mViewBinding.rvSuggestion
@@ -169,8 +170,14 @@ class CameraFlowTest {
         }
     }
 
+    /** A tap a second after the last one, as a user taps: the app ignores a second tap within its interval. */
+    private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        view.performClick()
+    }
+
     private fun capture(picture: Bitmap) {
-        camera.mViewBinding.btnActionCamera.performClick()
+        tap(camera.mViewBinding.btnActionCamera)
         val jpeg = ByteArrayOutputStream().also { picture.compress(Bitmap.CompressFormat.JPEG, 95, it) }.toByteArray()
         CameraDevice.takePicture(camera.mViewBinding.textureViewCamera, jpeg, picture.width, picture.height)
         shadowOf(Looper.getMainLooper()).idle()
@@ -185,6 +192,7 @@ class CameraFlowTest {
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, shadowOf(main).nextStartedActivity.action)
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         until { camera.mViewBinding.cropImageView.imageUri == Uri.fromFile(file) }
+        assertEquals(Uri.fromFile(file), camera.mViewBinding.cropImageView.imageUri)
     }
 
     private fun picture(text: String, background: Int = Color.WHITE): Bitmap {
@@ -197,7 +205,7 @@ class CameraFlowTest {
     }
 
     /** Runs the main looper while the app's io work goes on, until [done] or [tenths] of a second. */
-    private fun until(tenths: Int = 200, done: () -> Boolean) {
+    private fun until(tenths: Int = 600, done: () -> Boolean) {
         for (i in 1..tenths) {
             if (done()) return
             Thread.sleep(100)

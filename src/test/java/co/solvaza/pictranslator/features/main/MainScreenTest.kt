@@ -59,7 +59,7 @@ class MainScreenTest {
         store.viewbinding.ivClose.performClick()
         val main = Robolectric.buildActivity(NavHostActivity::class.java, AppRun.idleUntilStarted()!!).setup().get()
         val toolbar = main.viewbinding.toolbarLayout
-        until { toolbar.tvTranslateTo.text.toString() != "To" }
+        until { toolbar.tvTranslateFrom.text.isNotEmpty() && toolbar.tvTranslateTo.text.isNotEmpty() }
         assertEquals("English", toolbar.tvTranslateFrom.text.toString())
         assertEquals("Vietnamese", toolbar.tvTranslateTo.text.toString())
         toolbar.imageViewSwitch.performClick()
