@@ -11,7 +11,15 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import co.solvaza.pictranslator.base_lib.data.local.PicTranslateDatabase
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
+import android.app.AlertDialog
+import android.content.DialogInterface
+import co.solvaza.library.views.BaseApplication
+import co.solvaza.pictranslator.base_lib.management.RemoteConfigValues
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import org.junit.Before
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -66,6 +74,27 @@ class MainScreenTest {
         until { toolbar.tvTranslateFrom.text.toString() != "English" }
         assertEquals("Vietnamese", toolbar.tvTranslateFrom.text.toString())
         assertEquals("English", toolbar.tvTranslateTo.text.toString())
+    }
+
+    @Test
+    fun aNewerVersionMarkedForcedInRemoteConfigAsksToUpdateAndNoThanksLeaves() {
+        val console = File.createTempFile("console", ".json").apply { writeText("""{"android_is_force_update": "YES", "android_lasted_app_version": 2}""") }
+        System.setProperty(FirebaseRemoteConfig.CONSOLE_FILE_PROPERTY, console.path)
+        try {
+            RuntimeEnvironment.getApplication().getSharedPreferences("frc_standin_configs", 0).edit().remove("fetch_time").commit()
+            BaseApplication.instance.reloadRemoteConfig()
+            shadowOf(Looper.getMainLooper()).idle()
+            val main = Robolectric.buildActivity(NavHostActivity::class.java).setup().get()
+            val dialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().single()
+            assertTrue(dialog.isShowing)
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(main.isFinishing)
+        } finally {
+            System.clearProperty(FirebaseRemoteConfig.CONSOLE_FILE_PROPERTY)
+            RemoteConfigValues.IS_FORCE_UPDATE.second = "NO"
+            RemoteConfigValues.LASTED_APP_VERSION.second = 42L
+        }
     }
 
     @Test
