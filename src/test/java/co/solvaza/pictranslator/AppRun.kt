@@ -9,6 +9,10 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import co.solvaza.pictranslator.base_lib.data.local.PicTranslateDatabase
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -57,14 +61,27 @@ object AppRun {
         return null
     }
 
-    /** Runs the main looper until [done], while the io threads work in real time. */
-    fun until(done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    /** Runs the main looper until [done], while the io threads work in real time; fails after [steps]. */
+    fun until(steps: Int = 300, done: () -> Boolean) {
+        repeat(steps) {
+            step()
             if (done()) return
-            Thread.sleep(50)
         }
         throw AssertionError("timed out")
+    }
+
+    /** Runs the main looper for [steps] while the io threads work, with nothing to wait for. */
+    fun settle(steps: Int) = repeat(steps) { step() }
+
+    private fun step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(50)
+    }
+
+    /** Empties the app's Room database, a process-wide singleton that outlives each test's App. */
+    fun clearDatabase() {
+        Single.fromCallable { GlobalContext.get().get<PicTranslateDatabase>().clearAllTables() }
+            .subscribeOn(Schedulers.io()).blockingGet()
     }
 
     /**

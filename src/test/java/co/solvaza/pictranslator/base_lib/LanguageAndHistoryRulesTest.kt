@@ -2,7 +2,6 @@ package co.solvaza.pictranslator.base_lib
 
 import co.solvaza.pictranslator.AppRun
 import co.solvaza.pictranslator.base_lib.data.local.IStorage
-import co.solvaza.pictranslator.base_lib.data.local.PicTranslateDatabase
 import co.solvaza.pictranslator.base_lib.data.local.dao.HistoryDao
 import co.solvaza.pictranslator.base_lib.data.local.dao.SupportLanguageDao
 import co.solvaza.pictranslator.base_lib.data.local.entry.SupportLanguage
@@ -45,8 +44,7 @@ class LanguageAndHistoryRulesTest {
     @Before
     fun setUp() {
         AppRun.phone()
-        // The database is a process-wide singleton that outlives each test's App.
-        io { koin<PicTranslateDatabase>().clearAllTables() }
+        AppRun.clearDatabase()
     }
 
     @After

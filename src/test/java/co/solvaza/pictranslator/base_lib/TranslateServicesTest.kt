@@ -7,7 +7,6 @@ import android.graphics.Paint
 import android.util.Base64
 import co.solvaza.pictranslator.AppRun
 import co.solvaza.pictranslator.base_lib.data.local.IStorage
-import co.solvaza.pictranslator.base_lib.data.local.PicTranslateDatabase
 import co.solvaza.pictranslator.base_lib.data.local.dao.SupportLanguageDao
 import co.solvaza.pictranslator.base_lib.data.remote.request.google.Feature
 import co.solvaza.pictranslator.base_lib.data.remote.request.google.GgTranslateRequest
@@ -81,8 +80,7 @@ class TranslateServicesTest {
     @Before
     fun setUp() {
         AppRun.phone()
-        // The database is a process-wide singleton that outlives each test's App.
-        Single.fromCallable { koin<PicTranslateDatabase>().clearAllTables() }.onIo().blockingGet()
+        AppRun.clearDatabase()
     }
 
     @After

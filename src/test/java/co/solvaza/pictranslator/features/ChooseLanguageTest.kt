@@ -7,7 +7,6 @@ import co.solvaza.pictranslator.AppRun
 import co.solvaza.pictranslator.AppRun.until
 import co.solvaza.pictranslator.R
 import co.solvaza.pictranslator.base_lib.data.local.IStorage
-import co.solvaza.pictranslator.base_lib.data.local.PicTranslateDatabase
 import co.solvaza.pictranslator.base_lib.data.local.dao.SupportLanguageDao
 import co.solvaza.pictranslator.base_lib.data.local.entry.SupportLanguage
 import co.solvaza.pictranslator.base_lib.utils.SchedulerProvider
@@ -48,7 +47,7 @@ class ChooseLanguageTest {
     @Before
     fun setUp() {
         AppRun.phone()
-        io { koin<PicTranslateDatabase>().clearAllTables() }
+        AppRun.clearDatabase()
         main = Robolectric.buildActivity(NavHostActivity::class.java).setup()
         until { pref.getLong("PREF_LAST_TIME_FETCH_SUPPORT_LANG") != -1L }
     }

@@ -6,7 +6,6 @@ import android.widget.TextView
 import co.solvaza.pictranslator.AppRun
 import co.solvaza.pictranslator.AppRun.until
 import co.solvaza.pictranslator.R
-import co.solvaza.pictranslator.base_lib.data.local.PicTranslateDatabase
 import co.solvaza.pictranslator.base_lib.data.local.dao.HistoryDao
 import co.solvaza.pictranslator.base_lib.model.History
 import co.solvaza.pictranslator.base_lib.model.HistoryType
@@ -52,7 +51,7 @@ class HistoryAndSettingsTest {
     @Before
     fun setUp() {
         AppRun.phone()
-        io { koin<PicTranslateDatabase>().clearAllTables() }
+        AppRun.clearDatabase()
     }
 
     @After

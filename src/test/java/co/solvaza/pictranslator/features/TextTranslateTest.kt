@@ -65,7 +65,7 @@ class TextTranslateTest {
     /** The main screen after its language fetch, with Spanish chosen as "to" unless [spanish] is false. */
     private fun openMain(spanish: Boolean = true) {
         AppRun.phone()
-        io { koin<PicTranslateDatabase>().clearAllTables() }
+        AppRun.clearDatabase()
         main = Robolectric.buildActivity(NavHostActivity::class.java).setup()
         val pref = koin<IStorage>()
         until { pref.getLong("PREF_LAST_TIME_FETCH_SUPPORT_LANG") != -1L }

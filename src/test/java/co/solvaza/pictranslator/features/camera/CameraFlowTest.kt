@@ -23,8 +23,6 @@ import co.solvaza.pictranslator.features.dialog_translator_errror.TranslatorErro
 import co.solvaza.pictranslator.features.main.NavHostActivity
 import co.solvaza.pictranslator.text_translate.features.text.TextTranslateActivity
 import com.otaliastudios.cameraview.CameraDevice
-import co.solvaza.pictranslator.base_lib.data.local.PicTranslateDatabase
-import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,8 +64,7 @@ class CameraFlowTest {
     /** The main screen as the user reaches it, on a phone with a back camera, "to" set to Spanish. */
     private fun mainScreen(spanish: Boolean = true) {
         AppRun.phone()
-        Single.fromCallable { GlobalContext.get().get<PicTranslateDatabase>().clearAllTables() }
-            .subscribeOn(Schedulers.io()).blockingGet()
+        AppRun.clearDatabase()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
@@ -99,7 +96,7 @@ class CameraFlowTest {
 
         // The free quota is two pictures a year: a third is not sent.
         tap(camera.mViewBinding.btnActionCamera)
-        until(30) { false }
+        AppRun.settle(60)
         assertEquals(null, shadowOf(main).nextStartedActivity)
     }
 
@@ -204,12 +201,6 @@ class CameraFlowTest {
         return picture
     }
 
-    /** Runs the main looper while the app's io work goes on, until [done] or [tenths] of a second. */
-    private fun until(tenths: Int = 600, done: () -> Boolean) {
-        for (i in 1..tenths) {
-            if (done()) return
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-    }
+    /** A picture goes through OCR and translation on the stand-in server: up to a minute. */
+    private fun until(done: () -> Boolean) = AppRun.until(1200, done)
 }

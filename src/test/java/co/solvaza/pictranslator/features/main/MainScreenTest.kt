@@ -2,15 +2,13 @@ package co.solvaza.pictranslator.features.main
 
 import android.os.Looper
 import co.solvaza.pictranslator.AppRun
+import co.solvaza.pictranslator.AppRun.until
 import co.solvaza.pictranslator.base_lib.data.local.IStorage
 import co.solvaza.pictranslator.features.ds_ob2.DsObActivity2
 import co.solvaza.pictranslator.features.splash.v2.SplashV2Activity
 import co.solvaza.pictranslator.base_lib.utils.NetworkUtils
 import co.solvaza.pictranslator.base_lib.utils.network.NoNetworkActivity
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
-import co.solvaza.pictranslator.base_lib.data.local.PicTranslateDatabase
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
 import android.app.AlertDialog
 import android.content.DialogInterface
 import co.solvaza.library.views.BaseApplication
@@ -34,7 +32,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** J6 and J13: the main screen NavHostActivity, reached from the start as the user reaches it, and the no-network screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,9 +47,7 @@ class MainScreenTest {
     @Before
     fun setUp() {
         AppRun.phone()
-        // The database is a process-wide singleton that outlives each test's App.
-        Single.fromCallable { GlobalContext.get().get<PicTranslateDatabase>().clearAllTables() }
-            .subscribeOn(Schedulers.io()).blockingGet()
+        AppRun.clearDatabase()
     }
 
     @After
@@ -102,7 +97,7 @@ class MainScreenTest {
         val sixDaysAgo = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(6)
         storage.setLong(LAST_FETCH, sixDaysAgo)
         Robolectric.buildActivity(NavHostActivity::class.java).setup()
-        until(30) { false }
+        AppRun.settle(60)
         assertEquals(sixDaysAgo, storage.getLong(LAST_FETCH))
         storage.setLong(LAST_FETCH, sixDaysAgo - TimeUnit.DAYS.toMillis(2))
         Robolectric.buildActivity(NavHostActivity::class.java).setup()
@@ -118,7 +113,7 @@ class MainScreenTest {
         System.setProperty(SERVER, "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/")
         try {
             val main = Robolectric.buildActivity(NavHostActivity::class.java).setup()
-            until(30) { false }
+            AppRun.settle(60)
             assertEquals(emptyList<Throwable>(), errors)
             assertEquals(-1L, storage.getLong(LAST_FETCH))
 
@@ -137,15 +132,6 @@ class MainScreenTest {
         } finally {
             System.setProperty(SERVER, saved)
             RxJavaPlugins.setErrorHandler(null)
-        }
-    }
-
-    /** Runs the main looper while the app's io work goes on, until [done] or [tenths] of a second. */
-    private fun until(tenths: Int = 100, done: () -> Boolean) {
-        for (i in 1..tenths) {
-            if (done()) return
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
     }
 }
