@@ -9,7 +9,9 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import co.solvaza.library.views.BaseApplication
 import co.solvaza.pictranslator.base_lib.data.local.PicTranslateDatabase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.koin.core.context.GlobalContext
@@ -82,6 +84,15 @@ object AppRun {
     fun clearDatabase() {
         Single.fromCallable { GlobalContext.get().get<PicTranslateDatabase>().clearAllTables() }
             .subscribeOn(Schedulers.io()).blockingGet()
+    }
+
+    /** Publishes [json] as the remote config console and refetches, as the app does once its cache is older than 30 minutes. */
+    fun publishRemoteConfig(json: String) {
+        val file = File.createTempFile("console", ".json").apply { writeText(json) }
+        System.setProperty(FirebaseRemoteConfig.CONSOLE_FILE_PROPERTY, file.path)
+        RuntimeEnvironment.getApplication().getSharedPreferences("frc_standin_configs", 0).edit().remove("fetch_time").commit()
+        BaseApplication.instance.reloadRemoteConfig()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /**

@@ -13,6 +13,7 @@ import com.adjust.sdk.AdjustPlayStoreSubscription
 import com.adjust.sdk.LogLevel
 import com.applovin.mediation.MaxAd
 import com.google.android.gms.ads.AdValue
+import kotlin.math.roundToLong
 
 /**
  * Sends events only when a token is set and logging is allowed. Event names map to Adjust tokens
@@ -81,9 +82,9 @@ class AdjustEventTrackingManager(
                     "lifetime: sku = ${event.sku} | price = ${event.price} | orderId = ${event.orderId}"
                 )
             } else {
-                // toLong drops the fraction: 4.99 becomes 4.
+                // The price goes in micros, the whole-number unit Play gives prices in: 4.99 is 4990000.
                 val purchaseSPE = AdjustPlayStoreSubscription(
-                    price.toLong(),
+                    (price * 1_000_000).roundToLong(),
                     event.currency,
                     event.sku,
                     event.orderId,

@@ -33,8 +33,11 @@ object NotificationManger {
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             putExtra(EXTRA_DATA, data)
         }
+        // Each notification gets its own PendingIntent (the id it is posted under), so a later
+        // message doesn't overwrite the data of an earlier one.
+        val id = System.currentTimeMillis().toInt()
         val pendingIntent = PendingIntent.getActivity(
-            context, 0, intent,
+            context, id, intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
@@ -53,6 +56,6 @@ object NotificationManger {
             .setAutoCancel(true)
             .setContentIntent(pendingIntent)
             .build()
-        notificationManager.notify(System.currentTimeMillis().toInt(), notification)
+        notificationManager.notify(id, notification)
     }
 }

@@ -323,6 +323,7 @@ abstract class BaseApplication : Application() {
         val remoteConfigListFetch = getRemoteConfigList() +
                 DefaultRemoteConfigValues.USER_SEGMENT_NAME +
                 DefaultRemoteConfigValues.FORCE_UPDATE +
+                DefaultRemoteConfigValues.RETRY_ADS +
                 DefaultRemoteConfigValues.LIST_DEVICE_TEST +
                 DefaultRemoteConfigValues.ADJUST_JSON
         RemoteConfigManager.reloadConfig(

@@ -23,6 +23,7 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.rewarded.RewardItem
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,6 +51,7 @@ class AdsManagerTest {
     @After
     fun tearDown() {
         MobileAds.failLoads = false
+        System.clearProperty(FirebaseRemoteConfig.CONSOLE_FILE_PROPERTY)
         stopKoin()
     }
 
@@ -202,6 +204,13 @@ class AdsManagerTest {
         assertTrue(results.toString(), results.containsAll(listOf("inter false", "reward null false", "closed", "native error", "banner false")))
         assertFalse(results.toString(), results.any { it == "inter true" || it == "native" || it == "banner true" })
         assertNull(shownAd())
+    }
+
+    @Test
+    fun theConsolesRetryAdsReachesTheAdsSettingOnTheAppsReload() {
+        AppRun.phone()
+        AppRun.publishRemoteConfig("""{"retry_ads": 5}""")
+        assertEquals(5, DefaultRemoteConfigValues.RETRY_ADS.second)
     }
 
     /** A plain screen of the app's, once the app has set its ad managers up. */

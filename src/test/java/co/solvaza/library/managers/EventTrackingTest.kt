@@ -63,17 +63,17 @@ class EventTrackingTest {
         AdjustEventTrackingManager.init(
             BaseApplication.instance, "abcdefgh1234", true, hashMapOf("purchase_done" to "a1b2c3"), "sandbox", null
         )
-        fun buy(order: String, sku: String) = logEventTrackingPayment(
-            EventInfo("purchase_done", mapOf("page" to "ds"), order, 29.99, sku, "USD", "sig", "token", 1L)
+        fun buy(order: String, sku: String, price: Double) = logEventTrackingPayment(
+            EventInfo("purchase_done", mapOf("page" to "ds"), order, price, sku, "USD", "sig", "token", 1L)
         )
-        buy("GPA.1", "co.solvaza.pictranslator.lifetime2")
-        buy("GPA.1", "co.solvaza.pictranslator.lifetime2")
-        buy("GPA.2", "co.solvaza.pictranslator.weekly2")
+        buy("GPA.1", "co.solvaza.pictranslator.lifetime2", 29.99)
+        buy("GPA.1", "co.solvaza.pictranslator.lifetime2", 29.99)
+        buy("GPA.2", "co.solvaza.pictranslator.weekly2", 4.99)
         val adjust = logs("Adjust").filter { it.startsWith("Tracking") }
         assertEquals(
             listOf(
                 "Tracking event AdjustEvent{token=a1b2c3, orderId=GPA.1, revenue=29.99 USD, partnerParameters={page=ds}}",
-                "Tracking AdjustPlayStoreSubscription{price=29 USD, sku=co.solvaza.pictranslator.weekly2, orderId=GPA.2, purchaseTime=1}",
+                "Tracking AdjustPlayStoreSubscription{price=4990000 USD, sku=co.solvaza.pictranslator.weekly2, orderId=GPA.2, purchaseTime=1}",
                 "Tracking event AdjustEvent{token=a1b2c3, orderId=GPA.2, revenue=null null, partnerParameters={page=ds}}"
             ), adjust
         )

@@ -33,8 +33,8 @@ class MyFirebaseMessagingServiceTest {
         stopKoin()
     }
 
-    /** Delivers [extras] as FCM hands a message on, to the service the manifest declares. */
-    private fun receive(extras: Map<String, String>): Notification {
+    /** Delivers [extras] as FCM hands a message on, to the service the manifest declares; returns all posted. */
+    private fun receive(extras: Map<String, String>): List<Notification> {
         val app = RuntimeEnvironment.getApplication()
         val declared = app.packageManager.queryIntentServices(
             Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0
@@ -44,12 +44,12 @@ class MyFirebaseMessagingServiceTest {
         val service = Robolectric.buildService(type).create().get()
         service.onMessageReceived(RemoteMessage(Bundle().apply { extras.forEach { putString(it.key, it.value) } }))
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        return shadowOf(manager).allNotifications.single()
+        return shadowOf(manager).allNotifications
     }
 
     @Test
     fun dataPayloadPostsItsTitleAndBodyAndHandsOnTheData() {
-        val notification = receive(mapOf("title" to "Sale", "body" to "50% off today", "promo" to "summer"))
+        val notification = receive(mapOf("title" to "Sale", "body" to "50% off today", "promo" to "summer")).single()
         assertEquals("Sale", notification.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("50% off today", notification.extras.getString(Notification.EXTRA_TEXT))
         assertNotNull("a phone refuses a notification without a small icon", notification.smallIcon)
@@ -67,8 +67,18 @@ class MyFirebaseMessagingServiceTest {
             mapOf(
                 "gcm.n.e" to "1", "gcm.n.title" to "New version", "gcm.n.body" to "Update now", "title" to "from data", "body" to "from data"
             )
-        )
+        ).single()
         assertEquals("New version", notification.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("Update now", notification.extras.getString(Notification.EXTRA_TEXT))
+    }
+
+    @Test
+    fun eachNotificationKeepsItsOwnData() {
+        receive(mapOf("title" to "first", "promo" to "one"))
+        Thread.sleep(5) // a later message: the app posts each under the wall clock's millisecond
+        val first = receive(mapOf("title" to "second", "promo" to "two"))
+            .single { it.extras.getString(Notification.EXTRA_TITLE) == "first" }
+        val data = shadowOf(first.contentIntent).savedIntent.getStringExtra(NotificationManger.EXTRA_DATA)
+        assertEquals("one", com.google.gson.Gson().fromJson(data, Map::class.java)["promo"])
     }
 }

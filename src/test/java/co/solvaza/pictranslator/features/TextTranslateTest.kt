@@ -10,7 +10,6 @@ import android.speech.tts.TextToSpeech
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
-import co.solvaza.library.views.BaseApplication
 import co.solvaza.pictranslator.AppRun
 import co.solvaza.pictranslator.AppRun.until
 import co.solvaza.pictranslator.R
@@ -41,11 +40,9 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowTextToSpeech
-import java.io.File
 import java.net.HttpURLConnection
 import java.net.InetSocketAddress
 import java.net.URL
@@ -198,13 +195,7 @@ class TextTranslateTest {
     }
 
     /** Publishes the remote flag ENABLE_MICROSOFT_TRANSLATE_SERVICE and refetches, as the app does. */
-    private fun microsoftFlag(value: String) {
-        val file = File.createTempFile("console", ".json").apply { writeText("{\"enable_microsoft_translate_service\": \"$value\"}") }
-        System.setProperty(FirebaseRemoteConfig.CONSOLE_FILE_PROPERTY, file.path)
-        RuntimeEnvironment.getApplication().getSharedPreferences("frc_standin_configs", 0).edit().remove("fetch_time").commit()
-        BaseApplication.instance.reloadRemoteConfig()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    private fun microsoftFlag(value: String) = AppRun.publishRemoteConfig("{\"enable_microsoft_translate_service\": \"$value\"}")
 
     /** Which provider's translate endpoint answered "good morning" into Spanish. */
     private fun provider(): String {
