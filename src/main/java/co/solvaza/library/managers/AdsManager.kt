@@ -290,7 +290,7 @@ open class AdsManager(
             onAdsLoaded?.invoke(false)
             return
         }
-        if (interstitialUnitId.isEmpty()) {
+        if (adId.isEmpty()) {
             onAdsLoaded?.invoke(false)
             return
         }
@@ -467,7 +467,11 @@ open class AdsManager(
     }
 
     internal fun initAdsRewards(retry: Int = maxRetry, onAdsLoaded: ((Boolean) -> Unit)? = null) {
-        if (checkInitReward) return
+        // A load already in flight answers this caller with no ad, so its flow goes on.
+        if (checkInitReward) {
+            onAdsLoaded?.invoke(false)
+            return
+        }
 
         if (retry <= 0) {
             onAdsLoaded?.invoke(false)
@@ -536,7 +540,7 @@ open class AdsManager(
     ) {
         logEventTracking(VulcanShowAdsResult(TypeAds.REWARD_INTERSTITIAL, StatusShowAds.START))
         if (rewardedInterstitialAd == null) {
-            logEventTracking(VulcanShowAdsResult(TypeAds.INTER, StatusShowAds.FAIL_BY_INIT))
+            logEventTracking(VulcanShowAdsResult(TypeAds.REWARD_INTERSTITIAL, StatusShowAds.FAIL_BY_INIT))
             initAdsRewardedInterstitial(
                 onAdsLoaded = {
                     if (it) {
@@ -583,7 +587,10 @@ open class AdsManager(
         retry: Int = maxRetry,
         onAdsLoaded: ((Boolean) -> Unit)? = null,
     ) {
-        if (checkInitRewardedInterstitial) return
+        if (checkInitRewardedInterstitial) {
+            onAdsLoaded?.invoke(false)
+            return
+        }
 
         if (retry <= 0) {
             onAdsLoaded?.invoke(false)
@@ -754,7 +761,10 @@ open class AdsManager(
         }
         if (interAd == null) {
             onAdsLoaded?.invoke(false)
-            initInterstitialAds(onAdsLoaded = onAdsLoaded)
+            initInterstitialAdsById(
+                if (isTesting) TEST_INTERSTITIAL_ADS_ID else interAdsConfig?.adId.orEmpty(),
+                onAdsLoaded = onAdsLoaded,
+            )
             return false
         }
 
@@ -878,9 +888,10 @@ open class AdsManager(
         if (!isShowAds || isShowingAd || !isAdAvailable()) {
             logEventTracking(VulcanShowAdsResult(TypeAds.OPEN, StatusShowAds.FAIL_BY_INIT))
             onAdsLoaded?.invoke(false)
-            // An ad that is loaded but older than 4 hours also reaches this point, and
-            // initOpenAppAds will then return early because appOpenAd is not null.
+            // An ad that is loaded but older than 4 hours also reaches this point; it is dropped
+            // so that initOpenAppAds loads a new one.
             if (!isAdAvailable()) {
+                appOpenAd = null
                 initOpenAppAds(onAdsLoaded)
             }
             return false
@@ -900,6 +911,7 @@ open class AdsManager(
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 logEventTracking(VulcanShowAdsResult(TypeAds.OPEN, StatusShowAds.FAIL))
                 showLog("Open app ads: onAdFailedToShowFullScreenContent.")
+                appOpenAd = null
                 initOpenAppAds(onAdsLoaded)
                 onAdsLoaded?.invoke(false)
                 logEventTracking(

@@ -135,6 +135,11 @@ class AdsMaxManager(
     internal var preLoad: Boolean = false
     private val interstitialAdsEventCount = mutableMapOf<String, Int>()
 
+    init {
+        // Thresholds given to the constructor start their counters at 0, as updateInterstitialAdsThreshold does.
+        adsInterstitialAdThreshold.keys.forEach { interstitialAdsEventCount[it] = 0 }
+    }
+
     fun showInterstitialAd(
         activity: Activity,
         eventType: String,
@@ -221,7 +226,7 @@ class AdsMaxManager(
                             )
                         )
                         // Only the first failure in a streak is reported. retryAttempt goes back
-                        // to 0 on the next successful load.
+                        // to 0 on the next successful load, or when the streak runs out.
                         if (retryAttempt == 0) {
                             handleExecption(RuntimeException("MaxInterstitialAd failed to load, just ignore!, ${error?.message}"))
                         }
@@ -233,6 +238,8 @@ class AdsMaxManager(
                         // 9, and the 10th failure stops the chain.
                         if (retryAttempt >= retry) {
                             handleExecption(RuntimeException("MaxInterstitialAd failed after ${retry} times to reload, ${error?.message}"))
+                            // A later due call starts a new streak of retries.
+                            retryAttempt = 0
                             return
                         }
                         GlobalScope.launch {
@@ -259,13 +266,14 @@ class AdsMaxManager(
                     }
 
                 })
-                // preLoad is cleared only on this path, where an already loaded ad is shown
-                // directly.
+                // preLoad is cleared on both paths: a due call shows the ad that is ready now, or
+                // the one it loads.
                 if (mInterstitialAd?.isReady == true) {
                     showLog("On MaxInterstitialAd isReady and show")
                     preLoad = false
                     mInterstitialAd?.showAd()
                 } else {
+                    preLoad = false
                     mInterstitialAd?.loadAd()
                     mInterstitialAd?.setRevenueListener {
                         logEventTrackingRevenue(
@@ -327,6 +335,7 @@ class AdsMaxManager(
             }
             adView?.setListener(object : MaxAdViewAdListener {
                 override fun onAdLoaded(ad: MaxAd?) {
+                    onAdsLoaded?.invoke(true)
                     bannerAdCallback?.onBannerAdLoaded(true)
                 }
 
@@ -456,9 +465,10 @@ class AdsMaxManager(
             }
 
             // The shown ad is discarded and a new one starts loading before the dismiss callback
-            // runs.
+            // runs; until it loads, no load time makes it look available.
             override fun onAdHidden(ad: MaxAd?) {
                 appOpenAd = null
+                loadTime = 0
                 isShowingAd = false
                 initOpenAppAds(onAdsLoaded)
                 onAdsDismissForOpenAds?.invoke()

@@ -43,6 +43,7 @@ class BannerAdListener(
     }
 
     override fun onAdLoaded() {
+        onAdsLoaded?.invoke(true)
         bannerAdCallback?.onBannerAdLoaded(true)
         adsManager.resultInitAds[TypeAds.BANNER]?.value = true
     }

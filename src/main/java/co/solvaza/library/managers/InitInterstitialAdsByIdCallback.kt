@@ -27,6 +27,7 @@ class InitInterstitialAdsByIdCallback(
             )
         )
 
+        adsManager.interstitialAdCallback?.onClosed()
         adsManager.interstitialAdCallback = null
         adsManager.initInterstitialAdsById(adsId, onAdsLoaded = onAdsLoaded)
     }

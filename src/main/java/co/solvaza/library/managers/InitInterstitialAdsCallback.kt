@@ -12,7 +12,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
 
 /**
  * Drives the shared interstitial slot in adsManager: on show it empties the slot, and on dismissal
- * or show failure it clears the caller callback and loads the next ad.
+ * or show failure it closes and clears the caller callback and loads the next ad.
  */
 class InitInterstitialAdsCallback(private val adsManager: AdsManager) : FullScreenContentCallback() {
     override fun onAdFailedToShowFullScreenContent(p0: AdError) {
@@ -20,6 +20,7 @@ class InitInterstitialAdsCallback(private val adsManager: AdsManager) : FullScre
         showLog("Failed to show interstitial ads")
         logEventTracking(VulcanShowAdsResult(TypeAds.INTER, StatusShowAds.FAIL))
         adsManager.mInterstitialAd = null
+        adsManager.interstitialAdCallback?.onClosed()
         adsManager.interstitialAdCallback = null
         adsManager.initInterstitialAds()
         logEventTracking(

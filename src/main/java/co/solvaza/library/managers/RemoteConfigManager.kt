@@ -75,9 +75,7 @@ class RemoteConfigManager {
                     }
                 }
             }.addOnFailureListener { e ->
-                result?.invoke(false, false, false)
-                // On a failed task this runs as well as the complete listener, so result can be
-                // called more than once.
+                // The complete listener above reports the failure, after any retry.
                 handleExecption(e)
                 showLog(e.localizedMessage)
             }
@@ -97,9 +95,9 @@ class RemoteConfigManager {
                     it.second = when (it.second) {
                         is Int -> {
                             var getString = firebaseRemoteConfig.getString(it.first)
-                            var value = 0
-                            // An empty remote string gives 0, not the current value. Non-numeric
-                            // text throws and is caught below.
+                            var value = convert(it.second) as Int
+                            // An empty remote string keeps the current value. Non-numeric text
+                            // throws and is caught below.
                             if (getString.isNotEmpty()) {
                                 getString = firebaseRemoteConfig.getString(it.first)
                                 value = getString.toInt()

@@ -228,10 +228,8 @@ abstract class BaseApplication : Application() {
     }
 
     open fun onAppStart(){
-        // Restarts billing only if it was stopped and remote config has already loaded
-        // successfully. Otherwise the pending fetch or the first start covers it.
-        if (getBillingManager().serviceBillingStatus.value == BillingStatus.STOP
-            && liveDataRemoteConfig.value == true) {
+        // Restarts billing whenever it was stopped, whether or not remote config has loaded.
+        if (getBillingManager().serviceBillingStatus.value == BillingStatus.STOP) {
             getBillingManager().start(getPublicKeyOfGoogle())
         }
     }

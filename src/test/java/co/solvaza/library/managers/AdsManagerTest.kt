@@ -207,6 +207,60 @@ class AdsManagerTest {
     }
 
     @Test
+    fun aCallWhileItsAdIsStillLoadingIsAnsweredAndABannerReportsItsLoad() {
+        MobileAds.failLoads = true
+        val activity = host()
+        MobileAds.failLoads = false
+        main.rewardedInterstitialId = "rewarded-interstitial-unit"
+        val results = mutableListOf<String>()
+        repeat(2) { call ->
+            main.showAdsRewards(activity, { _, earned -> results += "reward $call $earned" }, { results += "reward $call closed" })
+            main.showAdsRewardedInterstitial(activity, { _, earned -> results += "interstitial $call $earned" }, { results += "interstitial $call closed" })
+        }
+        assertEquals(listOf("reward 1 false", "reward 1 closed", "interstitial 1 false", "interstitial 1 closed"), results)
+        val container = FrameLayout(activity).also { activity.setContentView(it) }
+        main.setupBannerAds("HOME_SCREEN", container, onAdsLoaded = { results += "banner $it" })
+        idle(Duration.ofSeconds(1))
+        assertEquals("banner true", results.last())
+    }
+
+    @Test
+    fun fullScreenAdsThatFailToShowStillAnswerTheirCaller() {
+        val activity = host()
+        val gone = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { finish() }
+        val closed = mutableListOf<String>()
+        fun callback(mode: String) = object : InterstitialAdCallback {
+            override fun onClosed() { closed += mode }
+        }
+        main.showInterstitialAd(gone, "translate", showNow = true, callback("single"))
+        main.updateInterAdsMode(false)
+        main.updateMultipleInterAdsConfig(listOf(InterAdsConfig(main.interstitialUnitId, "translate", listOf(1))))
+        idle(Duration.ofSeconds(1))
+        main.showInterstitialAd(gone, "translate", showNow = true, callback("multiple"))
+        assertEquals(listOf("single", "multiple"), closed)
+
+        // The app-open ad that failed is dropped: the failure is reported, then a new ad loads.
+        val loads = mutableListOf<Boolean>()
+        assertTrue(main.showOpenAppAds(gone, onAdsLoaded = { loads += it }))
+        idle(Duration.ofSeconds(1))
+        assertEquals(listOf(false, true), loads)
+        assertTrue(main.showOpenAppAds(activity))
+    }
+
+    @Test
+    fun multipleModeLoadsTheEventsOwnAdWithoutASingleUnit() {
+        val activity = host()
+        main.interstitialUnitId = ""
+        main.updateInterAdsMode(false)
+        MobileAds.failLoads = true
+        main.updateMultipleInterAdsConfig(listOf(InterAdsConfig("translate-unit", "translate", listOf(1))))
+        idle(Duration.ofSeconds(1))
+        MobileAds.failLoads = false
+        // The first call finds no ad and loads the event's own; the counter then reaches 1.
+        assertEquals(listOf(false, false, true), (1..3).map { show(activity, "translate") })
+    }
+
+    @Test
     fun theConsolesRetryAdsReachesTheAdsSettingOnTheAppsReload() {
         AppRun.phone()
         AppRun.publishRemoteConfig("""{"retry_ads": 5}""")

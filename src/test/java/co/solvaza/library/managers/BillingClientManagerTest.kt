@@ -1,12 +1,14 @@
 package co.solvaza.library.managers
 
 import android.os.Looper
+import co.solvaza.library.views.BaseApplication
 import co.solvaza.pictranslator.AppRun
 import co.solvaza.pictranslator.base_lib.management.RemoteConfigValues
 import co.solvaza.pictranslator.features.ds_ob2.DsObActivity2
 import co.solvaza.pictranslator.features.main.NavHostActivity
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,6 +32,7 @@ class BillingClientManagerTest {
     @After
     fun tearDown() {
         BillingClient.clearTestPurchases()
+        System.clearProperty(FirebaseRemoteConfig.CONSOLE_FILE_PROPERTY)
         stopKoin()
     }
 
@@ -65,10 +68,19 @@ class BillingClientManagerTest {
         idle()
         assertEquals(emptyList<Any>(), billing.skusWithSkuDetails.value)
 
-        Robolectric.buildActivity(DsObActivity2::class.java).setup()
+        val again = Robolectric.buildActivity(DsObActivity2::class.java).setup()
         idle()
         assertEquals(BillingStatus.LOAD_SUCCESS, billing.serviceBillingStatus.value)
         assertEquals(setOf(WEEKLY, MONTHLY, LIFETIME), billing.skusWithSkuDetails.value!!.map { it.skuDetails.productId }.toSet())
+
+        // After a failed remote config fetch (a console that doesn't parse), a rotation stops
+        // billing and starts it again.
+        AppRun.publishRemoteConfig("{")
+        idle()
+        assertEquals(false, BaseApplication.instance.liveDataRemoteConfig.value)
+        again.recreate()
+        idle()
+        assertEquals(BillingStatus.LOAD_SUCCESS, billing.serviceBillingStatus.value)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package co.solvaza.library.managers
 
 import android.content.Context
+import android.os.Looper
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import co.solvaza.library.managers.AdsManagerTest.Companion.idle
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -104,5 +106,32 @@ class MultiAdsManagerTest {
         reward()
         idle(Duration.ofSeconds(1))
         assertEquals("rewarded ad", shownAd())
+    }
+
+    @Test
+    fun maxBuiltWithItsThresholdsShowsEachDueAdAndItsOpenAdWaitsForTheNextLoad() {
+        AppRun.phone()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val ads = AdsMaxManager(activity.applicationContext, mapOf("translate" to 1), isShowAds = true, isTesting = false,
+            interstitialUnitId = "interstitial-unit", bannerId = "banner-unit", openAppAdsId = "app-open-unit").apply { init() }
+        idle(Duration.ofSeconds(2))
+        assertTrue(ads.showInterstitialAd(activity, "translate"))
+        idle(Duration.ofSeconds(1))
+        ShadowDialog.getLatestDialog().dismiss()
+        // The user has closed the ad, and the next one is due while its replacement still loads.
+        while (!ads.preLoad) shadowOf(Looper.getMainLooper()).runOneTask()
+        assertTrue(ads.showInterstitialAd(activity, "translate"))
+        idle(Duration.ofSeconds(1))
+        assertEquals("interstitial ad", shownAd())
+        ShadowDialog.getLatestDialog().dismiss()
+        var dismissed = false
+        assertTrue(ads.showOpenAppAds(onAdsDismissForOpenAds = { dismissed = true }))
+        idle(Duration.ofSeconds(1))
+        assertEquals("app open ad", shownAd())
+        ShadowDialog.getLatestDialog().dismiss()
+        while (!dismissed) shadowOf(Looper.getMainLooper()).runOneTask()
+        assertFalse("the next open ad hasn't loaded yet", ads.showOpenAppAds())
+        idle(Duration.ofSeconds(1))
+        assertTrue(ads.showOpenAppAds())
     }
 }

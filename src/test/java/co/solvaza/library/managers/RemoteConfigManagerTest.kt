@@ -31,7 +31,7 @@ class RemoteConfigManagerTest {
         System.setProperty(FirebaseRemoteConfig.CONSOLE_FILE_PROPERTY, console.path)
         val list = mutableListOf<MyPair<String, Any>>(
             MyPair("count", 2), MyPair("limit", 3L), MyPair("name", "none"),
-            MyPair("on", false), MyPair("bad", 5), MyPair("absent", "kept")
+            MyPair("on", false), MyPair("bad", 5), MyPair("absent", "kept"), MyPair("absentCount", 4)
         )
         var updated = false
         RemoteConfigManager.reloadConfig(FirebaseRemoteConfig.getInstance(), list) { _, configUpdated, _ -> updated = configUpdated }
@@ -44,6 +44,7 @@ class RemoteConfigManagerTest {
         assertEquals(true, list[3].second)
         assertEquals("a value that doesn't parse keeps the old one", 5, list[4].second)
         assertEquals("new values activated: an empty remote string replaces it", "", list[5].second)
+        assertEquals("a number with no remote value keeps its own", 4, list[6].second)
     }
 
     @Test
@@ -72,6 +73,6 @@ class RemoteConfigManagerTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, ShadowLog.getLogsForTag("FirebaseRemoteConfig").count { it.msg == "Fetch failed" })
         assertEquals("Fetch failed", RemoteConfigManager.valueFetch)
-        assertTrue(results.isNotEmpty() && results.all { it == listOf(false, false, false) })
+        assertEquals(listOf(listOf(false, false, false)), results)
     }
 }

@@ -1,11 +1,13 @@
 package co.solvaza.library.managers.network
 
 import android.app.Application
+import android.content.pm.ApplicationInfo
 import android.util.Log
 import co.solvaza.library.extension.gsonInstance
 import co.solvaza.library.extension.isNetworkConnected
 import com.chuckerteam.chucker.api.ChuckerInterceptor
 import hu.akarnokd.rxjava3.retrofit.RxJava3CallAdapterFactory
+import java.io.File
 import java.util.concurrent.TimeUnit
 import okhttp3.Cache
 import okhttp3.CacheControl
@@ -31,12 +33,14 @@ class BaseNetwork(
     val dispatcher: Dispatcher? = null
 ) {
 
+    /** One disk cache, in its own folder under the app's cache directory, serves every service. */
+    val cache: Cache by lazy { Cache(File(app.cacheDir, "http_cache"), cacheSize) }
+
     /**
-     * Each call builds a new Cache and OkHttpClient. The function is reified so that T can name
-     * the log tag and the service type.
+     * Each call builds a new OkHttpClient on the shared cache. The function is reified so that T
+     * can name the log tag and the service type.
      */
     inline fun <reified T : Any> getService(): T {
-        val cache = Cache(app.cacheDir, cacheSize)
 
         val httpClient = OkHttpClient.Builder()
             .connectTimeout(timeout.toLong(), TimeUnit.SECONDS)
@@ -85,7 +89,11 @@ class BaseNetwork(
                     override fun log(message: String) {
                         Log.d(T::class.java.simpleName, message)
                     }
-                }).setLevel(HttpLoggingInterceptor.Level.BODY)
+                }).setLevel(
+                    // Headers and bodies are logged only in a debuggable build.
+                    if (app.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) HttpLoggingInterceptor.Level.BODY
+                    else HttpLoggingInterceptor.Level.NONE
+                )
             )
             if (showDebugNotification) {
                 addInterceptor(ChuckerInterceptor(app))

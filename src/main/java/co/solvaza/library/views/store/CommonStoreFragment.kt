@@ -77,7 +77,7 @@ open class CommonStoreFragment : CommonBaseFragment<StoreFragmentBinding>(StoreF
                     }
                 }
             }
-            viewModel.skuList.observe(this) { list ->
+            viewModel.skuList.observe(viewLifecycleOwner) { list ->
                 showLog("Sku list ${list.size}")
 
                 // Both configs are parsed again on every emission of the SKU list, so the current
@@ -112,7 +112,7 @@ open class CommonStoreFragment : CommonBaseFragment<StoreFragmentBinding>(StoreF
                 adapter.updateList(skuList)
             }
             // Matching is by substring, so any product id containing LIFE_TIME_SKU counts.
-            viewModel.purchaseList.observe(this) { list ->
+            viewModel.purchaseList.observe(viewLifecycleOwner) { list ->
                 // Owning a lifetime SKU disables further purchases
                 val status = list.firstOrNull { purchase ->
                     purchase.products.any { id ->

@@ -1,5 +1,6 @@
 package co.solvaza.library.managers.network
 
+import android.content.pm.ApplicationInfo
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import co.solvaza.pictranslator.base_lib.data.remote.response.google.GgSupportLangResponse
@@ -14,6 +15,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import retrofit2.Response
 import retrofit2.http.GET
@@ -45,6 +47,7 @@ class BaseNetworkTest {
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        app.applicationInfo.flags = app.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE.inv()
         var intercepted = 0
         val service = BaseNetwork(
             app, System.getProperty("pictranslator.server")!!, 10,
@@ -60,5 +63,6 @@ class BaseNetworkTest {
         assertEquals(listOf("en", "es"), second.body()!!.data!!.languages!!.map { it.language })
         assertNotNull("without the header the network answers", service.languagesFresh("k").blockingGet().raw().networkResponse)
         assertEquals(3, intercepted)
+        assertEquals("a release build logs no request", emptyList<Any>(), ShadowLog.getLogsForTag("LanguagesService"))
     }
 }
