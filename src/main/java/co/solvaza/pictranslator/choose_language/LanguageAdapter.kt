@@ -76,7 +76,9 @@ class LanguageAdapter(
                 val charSearch = constraint.toString()
                 // An empty query yields an empty result rather than the full list, so search mode
                 // with a blank query shows no rows.
-                countryFilterList = if (charSearch.isEmpty()) {
+                // Built apart from countryFilterList, which only publishResults replaces on the main
+                // thread.
+                val filteredList = if (charSearch.isEmpty()) {
                     mutableListOf()
                 } else {
                     val resultList = mutableListOf<SupportLanguage>()
@@ -93,7 +95,7 @@ class LanguageAdapter(
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = countryFilterList
+                filterResults.values = filteredList
                 return filterResults
             }
 

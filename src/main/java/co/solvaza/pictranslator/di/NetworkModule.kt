@@ -1,6 +1,5 @@
 package co.solvaza.pictranslator.di
 
-import android.content.Context
 import co.solvaza.pictranslator.base_lib.data.remote.api.GoogleTranslateService
 import co.solvaza.pictranslator.base_lib.data.remote.api.GoogleVisionService
 import co.solvaza.pictranslator.base_lib.data.remote.api.MicrosoftService
@@ -10,6 +9,7 @@ import co.solvaza.pictranslator.interceptor.InterceptType
 import co.solvaza.pictranslator.interceptor.NetworkInterceptor
 import hu.akarnokd.rxjava3.retrofit.RxJava3CallAdapterFactory
 import io.reactivex.schedulers.Schedulers
+import java.io.File
 import java.util.concurrent.TimeUnit
 import okhttp3.Cache
 import okhttp3.OkHttpClient
@@ -28,9 +28,11 @@ val networkModule = module {
     )
     // Each factory builds a new client and Retrofit on every lookup. The service singles below
     // resolve a chain once, when first created.
-    factory(named("gg_vision_client")) { providerGoogleVisionOkHttpClient(androidContext()) }
-    factory(named("gg_translate_client")) { providerGoogleTranslateOkHttpClient(androidContext()) }
-    factory(named("ms_client")) { providerMicrosoftOkHttpClient(androidContext()) }
+    // One disk cache, in its own folder, is shared by the three clients.
+    single { Cache(File(androidContext().cacheDir, "okhttp"), 100 * 1024.toLong()) }
+    factory(named("gg_vision_client")) { providerGoogleVisionOkHttpClient(get()) }
+    factory(named("gg_translate_client")) { providerGoogleTranslateOkHttpClient(get()) }
+    factory(named("ms_client")) { providerMicrosoftOkHttpClient(get()) }
 
 
     factory(named("gg_vision_retrofit")) { provideGoogleVisionRetrofit(get(named("gg_vision_client"))) }
@@ -86,12 +88,12 @@ fun provideRetrofitBuilder(baseUrl: String): Retrofit.Builder {
 }
 
 /**
- * Cache size is 100 * 1024 = 102,400 bytes under the app cache directory. The three client
- * builders differ only in intercept type.
+ * The shared cache holds 100 * 1024 = 102,400 bytes in the app cache directory's okhttp folder.
+ * The three client builders differ only in intercept type.
  */
-fun providerGoogleVisionOkHttpClient(context: Context): OkHttpClient {
+fun providerGoogleVisionOkHttpClient(cache: Cache): OkHttpClient {
     return OkHttpClient.Builder()
-        .cache(Cache(context.cacheDir, 100 * 1024.toLong()))
+        .cache(cache)
         .retryOnConnectionFailure(true)
         .connectTimeout(30, TimeUnit.SECONDS)
         .readTimeout(30, TimeUnit.SECONDS)
@@ -100,9 +102,9 @@ fun providerGoogleVisionOkHttpClient(context: Context): OkHttpClient {
         .build()
 }
 
-fun providerGoogleTranslateOkHttpClient(context: Context): OkHttpClient {
+fun providerGoogleTranslateOkHttpClient(cache: Cache): OkHttpClient {
     return OkHttpClient.Builder()
-        .cache(Cache(context.cacheDir, 100 * 1024.toLong()))
+        .cache(cache)
         .retryOnConnectionFailure(true)
         .connectTimeout(30, TimeUnit.SECONDS)
         .readTimeout(30, TimeUnit.SECONDS)
@@ -114,9 +116,9 @@ fun providerGoogleTranslateOkHttpClient(context: Context): OkHttpClient {
 /**
  * Microsoft requests use the MS intercept type, while both Google clients use GOOGLE.
  */
-fun providerMicrosoftOkHttpClient(context: Context): OkHttpClient {
+fun providerMicrosoftOkHttpClient(cache: Cache): OkHttpClient {
     return OkHttpClient.Builder()
-        .cache(Cache(context.cacheDir, 100 * 1024.toLong()))
+        .cache(cache)
         .retryOnConnectionFailure(true)
         .connectTimeout(30, TimeUnit.SECONDS)
         .readTimeout(30, TimeUnit.SECONDS)

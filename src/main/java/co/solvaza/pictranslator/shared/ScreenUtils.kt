@@ -104,7 +104,7 @@ object ScreenUtils {
                 else -> "${years} ${resources.getString(R.string.text_years)}"
             }
 
-            "$day$week$month$year".trim()
+            listOf(year, month, week, day).filter { it.isNotEmpty() }.joinToString(" ")
         } catch (e: Exception) {
             // Unparseable input is reported and yields an empty string.
             e.handleExecption()

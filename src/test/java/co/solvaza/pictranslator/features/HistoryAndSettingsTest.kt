@@ -166,4 +166,12 @@ class HistoryAndSettingsTest {
         until { rows(history, 1).size == 1 }
         assertEquals(listOf("t3"), stored(HistoryType.HISTORY_OBJECT))
     }
+
+    @Test
+    fun aRecreatedHistoryScreenKeepsEachTabsType() {
+        io { koin<HistoryDao>().insert(listOf(History(dateTimeSaved = 1000L, translationResultValue = "t1", historyType = HistoryType.HISTORY_OBJECT.name))) }
+        val history = Robolectric.buildActivity(HistoryActivity::class.java).setup().recreate().get()
+        until { tab(history, 1).mViewBinding.rvHistory.adapter != null && texts(history, 1).isNotEmpty() }
+        assertEquals(listOf("t1"), texts(history, 1))
+    }
 }

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Rect
+import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.ViewTreeObserver
@@ -183,7 +184,9 @@ class CameraPreviewFragment :
 
         mViewBinding.btnGallery.setOnSingleClickListener {
             context?.let { context ->
-                if (context.isPermissionGranted(
+                // The document picker needs no permission; from Android 11 on, the legacy storage
+                // permissions are no longer granted, so they are asked for only before it.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R || context.isPermissionGranted(
                         Manifest.permission.READ_EXTERNAL_STORAGE
                     ) && context.isPermissionGranted(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -289,17 +292,18 @@ class CameraPreviewFragment :
     }
 
     private fun selectGalleryImage(data: Intent?) {
-        // Gallery mode is entered before the URI is checked.
-        isOpenGallery = true
-        mViewBinding.viewTransparent.background = ContextCompat.getDrawable(
-            mViewBinding.root.context, R.color.color_black
-        )
+        // Gallery mode is entered only with an image; without one the camera opens again.
         val imageUri = data?.data
         if (imageUri != null) {
+            isOpenGallery = true
+            mViewBinding.viewTransparent.background = ContextCompat.getDrawable(
+                mViewBinding.root.context, R.color.color_black
+            )
             mViewBinding.cropImageView.clearImage()
             mViewBinding.cropImageView.setImageUriAsync(imageUri)
             mViewBinding.btnClose.visibility = View.VISIBLE
         } else {
+            openCamera()
             Toast.makeText(
                 mViewBinding.root.context, mViewBinding.root.context.getString(
                     R.string.error_common
@@ -415,6 +419,7 @@ class CameraPreviewFragment :
                 viewModel.getGGVisionText(byteImage, detectType, uri.toString())
             }
         }, {
+            hideLoading()
             showSnackBar(getString(R.string.error_common))
         })
     }

@@ -44,15 +44,21 @@ class TranslatorErrorDialogFragment :
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState).apply {
-            // Back presses and outside touches do not close the dialog.
-            setCancelable(false)
-            window?.setLayout(
-                ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT,
-            )
+            // Back presses and outside touches do not close the dialog. DialogFragment applies its
+            // own flag to the dialog, so the flag is set there.
+            this@TranslatorErrorDialogFragment.isCancelable = false
             // Only the layout's own background is drawn.
             window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Set once the content view is in place, which would otherwise reset it to wrap content.
+        dialog?.window?.setLayout(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT,
+        )
     }
 
 }

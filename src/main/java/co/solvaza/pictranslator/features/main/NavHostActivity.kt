@@ -45,12 +45,6 @@ import org.koin.core.qualifier.named
 
 class NavHostActivity : BaseActivity<ActivityNavHostBinding>(ActivityNavHostBinding::class.java) {
     companion object {
-        /**
-         * Set in every onCreate, so it always points at the most recently created instance.
-         * replaceActiveFragmentBy relies on it when this instance's fragment manager is destroyed.
-         */
-        private lateinit var activity: NavHostActivity
-
         fun start(context: Context?) {
             context?.startActivity(Intent(context, NavHostActivity::class.java))
         }
@@ -59,20 +53,20 @@ class NavHostActivity : BaseActivity<ActivityNavHostBinding>(ActivityNavHostBind
     private var isStartDS = false
 
     private val cameraPreviewFragment by lazy {
-        CameraPreviewFragment()
+        supportFragmentManager.findFragmentByTag("detectTextFragment") as? CameraPreviewFragment ?: CameraPreviewFragment()
     }
     private val textTranslateFragment by lazy {
-        TextTranslateFragment()
+        supportFragmentManager.findFragmentByTag("textTranslateFragment") as? TextTranslateFragment ?: TextTranslateFragment()
     }
     private val objectResultFragment by lazy {
-        ObjectResultFragment()
+        supportFragmentManager.findFragmentByTag("objectResultFragment") as? ObjectResultFragment ?: ObjectResultFragment()
     }
 
     /**
      * Active Fragment will be show and visible in View
      * Other Fragment will be hide and invisible in View
      */
-    private var activeFragment: Fragment = cameraPreviewFragment
+    private lateinit var activeFragment: Fragment
 
     /**
      * Captured when the instance is built. It may later report isDestroyed, which
@@ -122,7 +116,6 @@ class NavHostActivity : BaseActivity<ActivityNavHostBinding>(ActivityNavHostBind
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        activity = this
 
         init()
         viewModel.getSupportLang()
@@ -275,10 +268,17 @@ class NavHostActivity : BaseActivity<ActivityNavHostBinding>(ActivityNavHostBind
 
     /**
      * Every fragment is added once and toggled by hide/show afterwards. The camera fragment is
-     * added last and left visible, which matches the initial value of activeFragment. Its tag
-     * differs from its field name.
+     * added last, left visible and made activeFragment. Its tag differs from its field name. A
+     * recreated activity gets the fragments back from its saved state: the fields take those, and
+     * the one left visible is active.
      */
     private fun initFragments() {
+        if (fragmentManager.findFragmentByTag("detectTextFragment") != null) {
+            activeFragment = listOf(cameraPreviewFragment, textTranslateFragment, objectResultFragment)
+                .firstOrNull { !it.isHidden } ?: cameraPreviewFragment
+            return
+        }
+        activeFragment = cameraPreviewFragment
         fragmentManager.beginTransaction()
             .add(R.id.content, textTranslateFragment, "textTranslateFragment")
             .hide(textTranslateFragment)
@@ -335,12 +335,11 @@ class NavHostActivity : BaseActivity<ActivityNavHostBinding>(ActivityNavHostBind
     /**
      * Hides the current fragment and shows the target in one transaction, then records the target
      * as active so the next call hides it. commitAllowingStateLoss lets this run from RxBus
-     * callbacks even after the state is saved. If the cached manager is destroyed, the manager of
-     * the instance last stored in the companion is used instead.
+     * callbacks even after the state is saved. A late call on a destroyed instance does nothing.
      */
     private fun replaceActiveFragmentBy(byFragment: Fragment) {
         if (fragmentManager.isDestroyed)
-            fragmentManager = activity.supportFragmentManager
+            return
 
         fragmentManager.beginTransaction()
             .hide(activeFragment)

@@ -65,8 +65,8 @@ class CameraFlowTest {
     private fun mainScreen(spanish: Boolean = true) {
         AppRun.phone()
         AppRun.clearDatabase()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // Android 15 grants no legacy storage permission; the gallery's picker needs none.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
         main = Robolectric.buildActivity(NavHostActivity::class.java).setup().get()
         camera = main.supportFragmentManager.findFragmentByTag("detectTextFragment") as CameraPreviewFragment

@@ -2,6 +2,10 @@ package co.solvaza.pictranslator.features.main
 
 import android.os.Looper
 import co.solvaza.pictranslator.AppRun
+import co.solvaza.pictranslator.R
+import co.solvaza.pictranslator.detect_object.features.objectresult.ObjectResultFragment
+import co.solvaza.pictranslator.features.camera.CameraPreviewFragment
+import co.solvaza.pictranslator.text_translate.features.text.TextTranslateFragment
 import co.solvaza.pictranslator.AppRun.until
 import co.solvaza.pictranslator.base_lib.data.local.IStorage
 import co.solvaza.pictranslator.features.ds_ob2.DsObActivity2
@@ -90,6 +94,22 @@ class MainScreenTest {
             RemoteConfigValues.IS_FORCE_UPDATE.second = "NO"
             RemoteConfigValues.LASTED_APP_VERSION.second = 42L
         }
+    }
+
+    @Test
+    fun aRecreatedMainScreenKeepsOneOfEachScreenAndTheTabItShowed() {
+        val controller = Robolectric.buildActivity(NavHostActivity::class.java).setup()
+        controller.get().viewbinding.bottomNavigation.selectedItemId = R.id.textTranslate
+        shadowOf(Looper.getMainLooper()).idle()
+        val main = controller.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun screens() = main.supportFragmentManager.fragments
+            .filter { it is CameraPreviewFragment || it is TextTranslateFragment || it is ObjectResultFragment }
+        assertEquals(3, screens().size)
+        assertTrue(screens().single { !it.isHidden } is TextTranslateFragment)
+        main.viewbinding.bottomNavigation.selectedItemId = R.id.detectText
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screens().single { !it.isHidden } is CameraPreviewFragment)
     }
 
     @Test

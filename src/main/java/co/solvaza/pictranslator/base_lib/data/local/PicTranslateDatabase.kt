@@ -33,6 +33,7 @@ abstract class PicTranslateDatabase : RoomDatabase() {
             }
 
             synchronized(this) {
+                INSTANCE?.let { return it }
                 // The application context keeps the singleton from holding an Activity. With no
                 // matching migration, Room drops and recreates the tables, losing stored history
                 // and languages.

@@ -70,7 +70,8 @@ class ObjectResultFragment :
 
     private fun init() {
         // The engine initialises asynchronously, so speaking stays disabled until onInit reports a
-        // status other than ERROR.
+        // status other than ERROR. An engine from an earlier view is shut down first.
+        textToSpeech?.shutdown()
         textToSpeech = TextToSpeech(context, this)
         mViewBinding.icSpeak.isEnabled = false
 

@@ -28,10 +28,12 @@ class SuggestObjectResultAdapter(
     }
 
     /**
-     * Does nothing while the list is empty, and only the given position is redrawn.
+     * Does nothing while the list is empty; the previously checked and the given positions are
+     * redrawn.
      */
     fun setCheck(checkPos: Int) {
         if (data.isNotEmpty()) {
+            notifyItemChanged(this.checkPos)
             this.checkPos = checkPos
             notifyItemChanged(checkPos)
         }

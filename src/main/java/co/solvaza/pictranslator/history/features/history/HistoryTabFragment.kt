@@ -2,6 +2,7 @@ package co.solvaza.pictranslator.history.features.history
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import co.solvaza.library.managers.RxBus
 import co.solvaza.pictranslator.base_lib.base.BaseFragment
 import co.solvaza.pictranslator.base_lib.model.History
@@ -12,11 +13,15 @@ import org.koin.android.ext.android.inject
 
 /**
  * historyType is expected to be a HistoryType name; any other string loads nothing in
- * onActivityCreated.
+ * onActivityCreated. It is kept in the arguments, so a fragment the system recreates keeps it.
  */
-class HistoryTabFragment(
-    private val historyType: String
-) : BaseFragment<HistoryTabViewModel, FragmentHistoryTabBinding>() {
+class HistoryTabFragment() : BaseFragment<HistoryTabViewModel, FragmentHistoryTabBinding>() {
+
+    constructor(historyType: String) : this() {
+        arguments = bundleOf("historyType" to historyType)
+    }
+
+    private val historyType: String get() = requireArguments().getString("historyType").orEmpty()
 
     override val viewModel: HistoryTabViewModel by inject()
 

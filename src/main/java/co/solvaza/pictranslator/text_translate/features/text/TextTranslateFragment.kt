@@ -62,6 +62,8 @@ class TextTranslateFragment : BaseFragment<TextTranslateViewModel, FragmentTextB
     }
 
     private fun init() {
+        // An engine from an earlier view is shut down before the new one is made.
+        textToSpeech?.shutdown()
         textToSpeech = TextToSpeech(context, this)
 
         // Speak buttons stay disabled until the engine reports a non-error status in onInit.

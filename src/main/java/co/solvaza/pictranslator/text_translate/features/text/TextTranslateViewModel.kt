@@ -2,6 +2,7 @@ package co.solvaza.pictranslator.text_translate.features.text
 
 import androidx.lifecycle.MutableLiveData
 
+import co.solvaza.library.extension.handleExecption
 import co.solvaza.library.managers.BaseEventTrackingManager
 import co.solvaza.library.managers.QuotaManager
 import co.solvaza.pictranslator.base_lib.base.BaseBehavior
@@ -267,10 +268,10 @@ class TextTranslateViewModel(
         }
         history?.apply {
             // The insert runs on the io scheduler, so the DAO is never called on the caller's
-            // thread.
-            Completable.create { historyDao.insert(this) }
+            // thread. A failed insert is reported, not thrown.
+            Completable.fromAction { historyDao.insert(this) }
                 .subscribeOn(schedulers.io())
-                .subscribe()
+                .subscribe({}, { it.handleExecption() })
         }
     }
 
