@@ -72,7 +72,7 @@ class NavHostActivity : BaseActivity<ActivityNavHostBinding>(ActivityNavHostBind
      * Captured when the instance is built. It may later report isDestroyed, which
      * replaceActiveFragmentBy handles.
      */
-    private var fragmentManager = supportFragmentManager
+    private val fragmentManager = supportFragmentManager
 
     private val adsManagerMain: AdsManager by lazy {
         getKoinScope().get(qualifier = named("FlowMainApp"))
