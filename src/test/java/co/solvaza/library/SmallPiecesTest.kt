@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 import java.util.Calendar
 
-/** J19: DoubleClickListener, QuotaManager as the app configures it, the in-app update, ReferrerManager. */
+/** DoubleClickListener, QuotaManager as the app configures it, the in-app update, ReferrerManager. */
 @RunWith(RobolectricTestRunner::class)
 class SmallPiecesTest {
 

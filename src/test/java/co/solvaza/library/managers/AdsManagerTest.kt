@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 
-/** J14: the app's AdsManager on the ad stand-ins, where the app calls it and by its rules. */
+/** The app's AdsManager on the ad stand-ins, where the app calls it and by its rules. */
 @RunWith(RobolectricTestRunner::class)
 class AdsManagerTest {
 

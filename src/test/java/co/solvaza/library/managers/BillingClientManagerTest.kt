@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J5: the app's BillingClientManager on the billing stand-in. */
+/** The app's BillingClientManager on the billing stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class BillingClientManagerTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLog
 import android.os.Looper
 import java.io.File
 
-/** J15 and J16 as the app runs them: remote values onto its pairs, its events to the analytics and Adjust stand-ins. */
+/** Remote config and tracking as the app runs them: remote values onto its pairs, its events to the analytics and Adjust stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class EventTrackingTest {
 

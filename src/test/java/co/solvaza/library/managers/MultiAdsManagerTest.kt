@@ -38,7 +38,7 @@ fun exampleAds(context: Context, network: MultiAdsManager.AdsType) = MultiAdsMan
     initAds()
 }
 
-/** J14: MultiAdsManager and AdsMaxManager, as the README shows them. */
+/** MultiAdsManager and AdsMaxManager, as the README shows them. */
 @RunWith(RobolectricTestRunner::class)
 class MultiAdsManagerTest {
 

@@ -32,7 +32,7 @@ interface LanguagesService {
     fun languagesFresh(@Query("key") key: String): Single<Response<GgSupportLangResponse>>
 }
 
-/** J18: BaseNetwork's Retrofit service against the local stand-in server, with its cache rule. */
+/** BaseNetwork's Retrofit service against the local stand-in server, with its cache rule. */
 @RunWith(RobolectricTestRunner::class)
 class BaseNetworkTest {
 

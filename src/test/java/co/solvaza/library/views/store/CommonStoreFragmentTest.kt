@@ -34,7 +34,7 @@ class PremiumStoreFragment : CommonStoreFragment() {
     override fun getIapItemConfig() = BaseApplication.instance.getIapItemJsonConfig().orEmpty()
 }
 
-/** J4: CommonStoreFragment with PurchaseAdapter and StoreViewModelCommon, as the README shows it. */
+/** CommonStoreFragment with PurchaseAdapter and StoreViewModelCommon, as the README shows it. */
 @RunWith(RobolectricTestRunner::class)
 class CommonStoreFragmentTest {
 
