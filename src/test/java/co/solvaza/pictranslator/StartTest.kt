@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
 import java.time.Duration
 
-/** J1 and J2: the app's start through App and the launcher activity, and where the splash goes. */
+/** The app's start through App and the launcher activity, and where the splash goes. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /**
- * J10: ChooseLanguageActivity opened from the main screen's toolbar, on the support languages the
+ * ChooseLanguageActivity opened from the main screen's toolbar, on the support languages the
  * main screen stores from the stand-in server (build/test.sh starts it and names it in
  * pictranslator.server).
  */

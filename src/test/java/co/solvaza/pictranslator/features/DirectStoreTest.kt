@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLog
 import java.io.File
 import java.time.Duration
 
-/** J4: the direct stores DsObActivity2 and DsObActivity on the library's CommonDirectStoreActivity. */
+/** The direct stores DsObActivity2 and DsObActivity on the library's CommonDirectStoreActivity. */
 @RunWith(RobolectricTestRunner::class)
 class DirectStoreTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * J11 and J12: Settings opened from the main screen's toolbar, and History listing what the app's
+ * Settings opened from the main screen's toolbar, and History listing what the app's
  * translation view model saved (against the stand-in server that build/test.sh starts), one tab
  * per type, deleting one row and clearing all through the dialog.
  */

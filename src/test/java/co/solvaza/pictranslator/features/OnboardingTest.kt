@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J3: the onboarding pagers and their hand-off to the direct store. */
+/** The onboarding pagers and their hand-off to the direct store. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
 

@@ -48,7 +48,7 @@ import java.net.InetSocketAddress
 import java.net.URL
 
 /**
- * J9: the main screen's translate tab and TextTranslateActivity (text from a picture), with
+ * The main screen's translate tab and TextTranslateActivity (text from a picture), with
  * EditTranslateActivity, against the stand-in server (build/test.sh names it in
  * pictranslator.server), "to" set to Spanish as the app stores it.
  */

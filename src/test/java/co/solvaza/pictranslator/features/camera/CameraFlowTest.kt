@@ -46,7 +46,7 @@ import java.net.ServerSocket
 import java.time.Duration
 
 /**
- * J7 and J8: text and objects from a picture, from the main screen's camera tabs to their results,
+ * Text and objects from a picture, from the main screen's camera tabs to their results,
  * each computed by the stand-in server from the picture.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J6 and J13: the main screen NavHostActivity, reached from the start as the user reaches it, and the no-network screen. */
+/** The main screen NavHostActivity, reached from the start as the user reaches it, and the no-network screen. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
 
