@@ -2,7 +2,7 @@ package co.solvaza.library.managers
 
 import android.app.Application
 import android.util.Log
-import co.solvaza.library.extension.convert
+import co.solvaza.library.LIFE_TIME_SKU
 import co.solvaza.library.extension.getSharePref
 import co.solvaza.library.objects.SdkSignatureModel
 import com.adjust.sdk.Adjust
@@ -73,7 +73,7 @@ class AdjustEventTrackingManager(
 
             // A SKU containing "lifetime" in any case is a one-time purchase, so its revenue goes
             // on the event itself.
-            if (event.sku?.lowercase()?.contains("lifetime") == true) {
+            if (event.sku?.lowercase()?.contains(LIFE_TIME_SKU) == true) {
                 adjustEvent.currency = event.currency
                 adjustEvent.revenue = price
 
@@ -106,7 +106,7 @@ class AdjustEventTrackingManager(
         if (checkLogEvent().not()) return
         if (eventToken.isNullOrEmpty().not()) {
             val adjustOrderId = baseSharePreference.context.getSharePref()
-                .getString("adjust_gg_order_id", "")?.convert() ?: ""
+                .getString("adjust_gg_order_id", "") ?: ""
             // Skip when the stored order id is set and the order is missing or already tracked
             if (adjustOrderId.isEmpty() || event.orderId?.contains(
                     adjustOrderId
@@ -130,15 +130,15 @@ class AdjustEventTrackingManager(
         }
     }
 
-    fun trackAdRevenueForMax(adsValue: MaxAd?) {
+    fun trackAdRevenueForMax(maxAd: MaxAd?) {
         if (checkLogEvent().not()) return
-        if (adsValue != null) {
+        if (maxAd != null) {
             val adRevenue = AdjustAdRevenue("applovin_max_sdk")
             // MAX revenue is always reported in USD.
-            adRevenue.setRevenue(adsValue.revenue, "USD")
-            adRevenue.adRevenueNetwork = adsValue.networkName
-            adRevenue.adRevenueUnit = adsValue.adUnitId
-            adRevenue.adRevenuePlacement = adsValue.placement
+            adRevenue.setRevenue(maxAd.revenue, "USD")
+            adRevenue.adRevenueNetwork = maxAd.networkName
+            adRevenue.adRevenueUnit = maxAd.adUnitId
+            adRevenue.adRevenuePlacement = maxAd.placement
             Adjust.trackAdRevenue(adRevenue)
         }
     }

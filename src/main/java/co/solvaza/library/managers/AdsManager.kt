@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.core.view.get
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import co.solvaza.library.extension.convert
 import co.solvaza.library.extension.handleExecption
 import co.solvaza.library.extension.showLog
 import co.solvaza.library.objects.AdsRewardsClick
@@ -236,7 +235,7 @@ open class AdsManager(
         resultInitAds[TypeAds.REWARD] = MutableLiveData()
         resultInitAds[TypeAds.REWARD_INTERSTITIAL] = MutableLiveData()
         val itemListAsString =
-            convert(DefaultRemoteConfigValues.LIST_DEVICE_TEST.second) as String
+            DefaultRemoteConfigValues.LIST_DEVICE_TEST.second as String
         if (itemListAsString.isNotEmpty()) {
             val listType = object : TypeToken<List<String>>() {}.type
             val listDevice: List<String> =
@@ -265,7 +264,7 @@ open class AdsManager(
         if (isShowAds) {
             // RETRY_ADS from remote config replaces the default of 2, and each load type makes at
             // most that many attempts.
-            maxRetry = (convert(DefaultRemoteConfigValues.RETRY_ADS.second) as Number).toInt()
+            maxRetry = (DefaultRemoteConfigValues.RETRY_ADS.second as Number).toInt()
             MobileAds.initialize(context)
             initAdsRewards()
             initAdsRewardedInterstitial()
@@ -822,7 +821,7 @@ open class AdsManager(
         if (isShowAds) {
             // An existing first child is reused as the banner. If that child is not an AdView, the
             // exception is reported and nothing is loaded.
-            val mAdView = if (adContainer.childCount > 0) {
+            val adView = if (adContainer.childCount > 0) {
                 try {
                     adContainer[0] as AdView
                 } catch (adsException: Exception) {
@@ -841,9 +840,9 @@ open class AdsManager(
                 }
             }
             val adRequest = AdRequest.Builder().build()
-            mAdView?.loadAd(adRequest)
+            adView?.loadAd(adRequest)
             bannerAdCallback?.onRequestBannerAd()
-            mAdView?.adListener = BannerAdListener(
+            adView?.adListener = BannerAdListener(
                 onAdsLoaded,
                 this,
                 adContainer,
@@ -851,7 +850,7 @@ open class AdsManager(
                 pageName,
                 bannerExtraTrackingInfo = bannerExtraTrackingInfo,
             )
-            mAdView?.setOnPaidEventListener { adValue ->
+            adView?.setOnPaidEventListener { adValue ->
                 logEventTrackingRevenue(adValue, maxValue = null, TypeAds.BANNER)
             }
         } else {

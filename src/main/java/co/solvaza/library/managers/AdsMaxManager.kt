@@ -162,7 +162,7 @@ class AdsMaxManager(
             }
             // Only events with a key in interstitialAdsEventCount are counted. Any other event
             // type never reaches its threshold and shows only when showNow is true.
-            val currentCountEventName = interstitialAdsEventCount[eventType]
+            val currentCount = interstitialAdsEventCount[eventType]
             // A threshold of zero or below counts as no threshold, which also keeps the modulo
             // below from dividing by zero.
             val adsThreshold = adsInterstitialAdThreshold[eventType]?.takeIf { it > 0 }
@@ -170,14 +170,14 @@ class AdsMaxManager(
             // The stored count wraps modulo the threshold, and the ad is due on the call that
             // brings it to the threshold. With threshold 3 the count goes 0→1, 1→2, 2→0, and the
             // third call shows.
-            val showThreshold = if (currentCountEventName != null && adsThreshold != null) {
-                interstitialAdsEventCount[eventType] = (currentCountEventName + 1) % adsThreshold
-                currentCountEventName + 1 == adsInterstitialAdThreshold[eventType]
+            val needToShow = if (currentCount != null && adsThreshold != null) {
+                interstitialAdsEventCount[eventType] = (currentCount + 1) % adsThreshold
+                currentCount + 1 == adsInterstitialAdThreshold[eventType]
             } else {
                 false
             }
-            showLog("MaxInterstitialAd Ads, $showThreshold,  ${eventType}: ${interstitialAdsEventCount[eventType]}/${adsInterstitialAdThreshold[eventType]}")
-            if (showThreshold || showNow) {
+            showLog("MaxInterstitialAd Ads, $needToShow,  ${eventType}: ${interstitialAdsEventCount[eventType]}/${adsInterstitialAdThreshold[eventType]}")
+            if (needToShow || showNow) {
                 // The listener is replaced on every due call, so later callbacks report this
                 // call's eventType, tracking info and callbacks.
                 mInterstitialAd?.setListener(object : MaxAdListener {

@@ -107,8 +107,8 @@ open class BillingClientManager(
             if (counter >= maxRetry) {
                 return@launch
             }
-            val delay = (2.0f.pow(counter) * baseDelayMillis).toLong()
-            delay(delay)
+            val delayMillis = (2.0f.pow(counter) * baseDelayMillis).toLong()
+            delay(delayMillis)
             block()
             handleExecption(RuntimeException("Billing failed to Connect, just ignore!"))
         }
@@ -554,16 +554,16 @@ open class BillingClientManager(
     }
 
     private fun logAcknowledgementStatus(purchasesList: List<Purchase>) {
-        var ack_yes = 0
-        var ack_no = 0
+        var acknowledgedCount = 0
+        var unacknowledgedCount = 0
         purchasesList.forEach { purchase ->
             if (purchase.isAcknowledged) {
-                ack_yes++
+                acknowledgedCount++
             } else {
-                ack_no++
+                unacknowledgedCount++
             }
         }
-        Log.d(TAG, "logAcknowledgementStatus: acknowledged=$ack_yes unacknowledged=$ack_no")
+        Log.d(TAG, "logAcknowledgementStatus: acknowledged=$acknowledgedCount unacknowledged=$unacknowledgedCount")
     }
 
     /**
@@ -577,9 +577,9 @@ open class BillingClientManager(
         if (!billingClient.isReady) {
             Log.e(TAG, "launchBillingFlow: BillingClient is not ready")
         }
-        val br = billingClient.launchBillingFlow(activity, params)
-        val responseCode = br.responseCode
-        val debugMessage = br.debugMessage
+        val billingResult = billingClient.launchBillingFlow(activity, params)
+        val responseCode = billingResult.responseCode
+        val debugMessage = billingResult.debugMessage
         Log.d(TAG, "launchBillingFlow: BillingResponse $responseCode $debugMessage")
         return responseCode
     }
@@ -609,12 +609,7 @@ open class BillingClientManager(
         if (oldSku != null && oldSku != sku.skuDetails.productId
             && sku.skuDetails.productType == BillingClient.ProductType.SUBS) {
             // Replace another active subscription i.e. Downgrade, upgrade, etc
-            val it = findPurchase(oldSku).firstOrNull()
-            oldPurchase = if (it != null) {
-                it
-            } else {
-                null
-            }
+            oldPurchase = findPurchase(oldSku).firstOrNull()
         } else {
             oldPurchase = null
         }
@@ -738,8 +733,8 @@ open class BillingClientManager(
 
     private fun startScheduler(type: String?): Job {
         isScheduler = AtomicBoolean(true)
-        val corountine = CoroutineScope(context = Dispatchers.Default)
-        return corountine.launch {
+        val scope = CoroutineScope(context = Dispatchers.Default)
+        return scope.launch {
             if (isActive.not()) {
                 return@launch
             }

@@ -16,13 +16,13 @@ class InitInterstitialAdsByIdCallback(
     private val adsId: String,
     private val onAdsLoaded: ((Boolean) -> Unit)?
 ) : FullScreenContentCallback() {
-    override fun onAdFailedToShowFullScreenContent(p0: AdError) {
-        super.onAdFailedToShowFullScreenContent(p0)
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+        super.onAdFailedToShowFullScreenContent(adError)
         showLog("Failed to show interstitial ads")
         logEventTracking(
             VulcanAdLoadFailEvent(
                 typeAds = TypeAds.INTER,
-                message = "onAdFailedToShowFullScreenContent ### ${p0.message}",
+                message = "onAdFailedToShowFullScreenContent ### ${adError.message}",
                 adUnitID = adsManager.interstitialUnitId,
             )
         )

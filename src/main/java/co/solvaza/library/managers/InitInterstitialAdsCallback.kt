@@ -15,8 +15,8 @@ import com.google.android.gms.ads.FullScreenContentCallback
  * or show failure it closes and clears the caller callback and loads the next ad.
  */
 class InitInterstitialAdsCallback(private val adsManager: AdsManager) : FullScreenContentCallback() {
-    override fun onAdFailedToShowFullScreenContent(p0: AdError) {
-        super.onAdFailedToShowFullScreenContent(p0)
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+        super.onAdFailedToShowFullScreenContent(adError)
         showLog("Failed to show interstitial ads")
         logEventTracking(VulcanShowAdsResult(TypeAds.INTER, StatusShowAds.FAIL))
         adsManager.mInterstitialAd = null
@@ -26,7 +26,7 @@ class InitInterstitialAdsCallback(private val adsManager: AdsManager) : FullScre
         logEventTracking(
             VulcanAdLoadFailEvent(
                 typeAds = TypeAds.INTER,
-                message = "onAdFailedToShowFullScreenContent ### ${p0.message}",
+                message = "onAdFailedToShowFullScreenContent ### ${adError.message}",
                 adUnitID = adsManager.interstitialUnitId,
             )
         )

@@ -327,7 +327,7 @@ class MultiAdsManager @Inject constructor(val context: Context) {
 
 
     fun fetchCurrentAds(
-        onAdsModManager: ((AdsManager) -> Unit)? = null,
+        onAdsMobManager: ((AdsManager) -> Unit)? = null,
         onAdsMaxManager: ((AdsMaxManager) -> Unit)? = null
     ) {
         // Only the callback matching the current type is invoked. The other callback is ignored
@@ -335,7 +335,7 @@ class MultiAdsManager @Inject constructor(val context: Context) {
         when (adsTypeCurrent) {
             AdsType.ADMOB -> {
                 adsManager?.let {
-                    onAdsModManager?.invoke(it)
+                    onAdsMobManager?.invoke(it)
                 }
             }
             AdsType.ADMAX -> {

@@ -1,6 +1,5 @@
 package co.solvaza.library.managers
 
-import co.solvaza.library.extension.convert
 import co.solvaza.library.extension.handleExecption
 import co.solvaza.library.extension.showLog
 import co.solvaza.library.objects.MyPair
@@ -94,15 +93,14 @@ class RemoteConfigManager {
                 try {
                     it.second = when (it.second) {
                         is Int -> {
-                            var getString = firebaseRemoteConfig.getString(it.first)
-                            var value = convert(it.second) as Int
+                            val remoteString = firebaseRemoteConfig.getString(it.first)
+                            var value = it.second as Int
                             // An empty remote string keeps the current value. Non-numeric text
                             // throws and is caught below.
-                            if (getString.isNotEmpty()) {
-                                getString = firebaseRemoteConfig.getString(it.first)
-                                value = getString.toInt()
+                            if (remoteString.isNotEmpty()) {
+                                value = remoteString.toInt()
                                 if (value == 0 && !forceLoadingFromRemoteConfig) {
-                                    value = convert(it.second) as Int
+                                    value = it.second as Int
                                 }
                             }
 
@@ -111,14 +109,14 @@ class RemoteConfigManager {
                         is Long -> {
                             var value = firebaseRemoteConfig.getLong(it.first)
                             if (value == 0L && !forceLoadingFromRemoteConfig) {
-                                value = convert(it.second) as Long
+                                value = it.second as Long
                             }
                             value
                         }
                         is Double -> {
                             var value = firebaseRemoteConfig.getDouble(it.first)
                             if (value == 0.0 && !forceLoadingFromRemoteConfig) {
-                                value = convert(it.second) as Double
+                                value = it.second as Double
                             }
                             value
                         }
@@ -127,7 +125,7 @@ class RemoteConfigManager {
                             // old value.
                             var value = firebaseRemoteConfig.getString(it.first).toFloat()
                             if (value == 0.0.toFloat() && !forceLoadingFromRemoteConfig) {
-                                value = convert(it.second) as Float
+                                value = it.second as Float
                             }
                             value
                         }
@@ -135,7 +133,7 @@ class RemoteConfigManager {
                         is String -> {
                             var value = firebaseRemoteConfig.getString(it.first)
                             if (value.isEmpty() && !forceLoadingFromRemoteConfig) {
-                                value = convert(it.second) as String
+                                value = it.second as String
                             }
                             value
                         }

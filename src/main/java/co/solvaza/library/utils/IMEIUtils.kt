@@ -21,8 +21,8 @@ object IMEIUtils {
         return Flowable.just("")
             .map {
                 // This is a blocking call, so it runs on the IO scheduler.
-                val ad = AdvertisingIdClient.getAdvertisingIdInfo(context)
-                ad.id?.uppercase() ?: ""
+                val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context)
+                adInfo.id?.uppercase() ?: ""
             }
             .subscribeOn(Schedulers.io()) // Perform on IO thread
             .onErrorReturn {

@@ -125,7 +125,7 @@ abstract class BaseApplication : Application() {
         appUpdateManager = AppUpdateManagerFactory.create(this)
         // Both sources ignore the value they receive and recompute from the current values of both
         // LiveData, so whichever fires last sees the latest pair.
-        liveDataFirstInit.addSource(liveDataRemoteConfig) { aBoolean ->
+        liveDataFirstInit.addSource(liveDataRemoteConfig) { _ ->
             val combineData = combineLatestData(
                 liveDataRemoteConfig,
                 getBillingManager().serviceBillingStatus
@@ -134,7 +134,7 @@ abstract class BaseApplication : Application() {
             if (liveDataFirstInit.value == null || liveDataFirstInit.value != combineData)
                 liveDataFirstInit.value = combineData
         }
-        liveDataFirstInit.addSource(getBillingManager().serviceBillingStatus) { billingStatus ->
+        liveDataFirstInit.addSource(getBillingManager().serviceBillingStatus) { _ ->
             val combineData = combineLatestData(
                 liveDataRemoteConfig,
                 getBillingManager().serviceBillingStatus
@@ -245,9 +245,9 @@ abstract class BaseApplication : Application() {
                 Log.d(javaClass.simpleName, "Integration success")
             }
 
-            override fun onError(i: Int, s: String) {
+            override fun onError(code: Int, message: String) {
                 isInitAppsFlyer = false
-                Log.d(javaClass.simpleName, "Integration onError $s")
+                Log.d(javaClass.simpleName, "Integration onError $message")
             }
         })
 

@@ -1,6 +1,5 @@
 package co.solvaza.library.views.store
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.appcompat.widget.AppCompatTextView
@@ -65,15 +64,15 @@ open class CommonStoreFragment : CommonBaseFragment<StoreFragmentBinding>(StoreF
 
                 if (status.isNullOrEmpty()) {
                     if (!adapter.isDisabled) {
-                        viewModel.buy(requireActivity().convert() as Activity, item.sku)
+                        viewModel.buy(requireActivity(), item.sku)
                     }
                 } else {
                     // An active subscription is managed from the Play Store
-                    val openPlayStorelink = billClientManager?.getOpenPlayStoreIntent(item.sku.skuDetails.productId)
+                    val openPlayStoreIntent = billClientManager?.getOpenPlayStoreIntent(item.sku.skuDetails.productId)
                     // No intent from the manager means the click does nothing.
-                    openPlayStorelink?.let {
+                    openPlayStoreIntent?.let {
                         requireActivity().convert<CommonBaseActivity<*>>().internalStartActivityResult
-                                .launch(openPlayStorelink)
+                                .launch(openPlayStoreIntent)
                     }
                 }
             }
@@ -82,14 +81,14 @@ open class CommonStoreFragment : CommonBaseFragment<StoreFragmentBinding>(StoreF
 
                 // Both configs are parsed again on every emission of the SKU list, so the current
                 // override values are always used.
-                val configItemList = StoreConfigItem.getStoreConfig(getStoreConfiguration())
+                val storeConfig = StoreConfigItem.getStoreConfig(getStoreConfiguration())
                 val iapItemList = IAPItem.getConfigList(getIapItemConfig())
 
                 val finalList = arrayListOf<AugmentedSkuDetails>()
                 // The store config decides both which products appear and their order. For
                 // example, config [a, b, c] with loaded SKUs [c, a, x] gives [a, c]: x is dropped,
                 // and b is skipped because it never loaded.
-                val ids = configItemList?.items?.map { it }
+                val ids = storeConfig?.items
                 ids?.let {
                     it.forEach { id ->
                         list.firstOrNull { detail ->

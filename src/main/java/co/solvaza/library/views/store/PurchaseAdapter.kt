@@ -34,7 +34,6 @@ class PurchaseAdapter(list: List<SkuInfo>, private val layoutId: Int) :
         // last.
         holder.endSkuView?.isHide(listItem.size == position + 1)
 
-        val resources = holder.itemView.context.resources
         val status = item.sku.purchases?.filter { purchase ->
             purchase.isAutoRenewing
         }

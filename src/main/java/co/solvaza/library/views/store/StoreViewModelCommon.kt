@@ -45,10 +45,10 @@ class StoreViewModelCommon(app: Application, private val billingClientManager: B
             null
         }
 
-        val s = skuDetails.skuDetails.productId
+        val productId = skuDetails.skuDetails.productId
         // A product whose id contains LIFE_TIME_SKU, ignoring case, is bought without an old
         // product even when one was found. Otherwise oldSku is passed, which may be null.
-        if (s.uppercase().contains(LIFE_TIME_SKU.uppercase()) && oldSku != null) {
+        if (productId.uppercase().contains(LIFE_TIME_SKU.uppercase()) && oldSku != null) {
             billingClientManager.buy(activity, skuDetails, null)
         } else {
             billingClientManager.buy(activity, skuDetails, oldSku)
