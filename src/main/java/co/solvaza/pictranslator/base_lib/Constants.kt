@@ -11,7 +11,7 @@ const val GG_TRANSLATE_DEBUG_KEY = "YOUR_GOOGLE_API_KEY"
  * Negative values kept distinct from each other and from AUTO_DETECT.
  */
 const val DEFAULT_TO_LANG_ID = -69
-const val DEFAULT_TO_FROM_ID = -79
+const val DEFAULT_FROM_LANG_ID = -79
 const val GG_TRANSLATE_BASE_URL = "https://translation.googleapis.com/"
 const val GG_VISION_BASE_URL = "https://vision.googleapis.com/"
 const val MS_TRANSLATE_BASE_URL = "https://api.cognitive.microsofttranslator.com/"

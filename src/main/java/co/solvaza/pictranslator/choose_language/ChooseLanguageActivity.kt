@@ -191,9 +191,9 @@ class ChooseLanguageActivity :
                         }
                     }
                     recentAdapter.setData(distinctList, false)
-                    val currentCodeFromLang = viewModel.getLangId(isFrom)
+                    val currentLangId = viewModel.getLangId(isFrom)
                     // check if have current select lang
-                    distinctList.find { it.languageId == currentCodeFromLang }.also {
+                    distinctList.find { it.languageId == currentLangId }.also {
                         distinctList.indexOf(it).also { index ->
                             if (index != -1) {
                                 recentAdapter.setCheck(index)

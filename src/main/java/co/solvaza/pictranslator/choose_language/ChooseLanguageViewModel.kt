@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 
 import co.solvaza.library.managers.BaseEventTrackingManager
 import co.solvaza.pictranslator.R
+import co.solvaza.pictranslator.base_lib.AUTO_DETECT
 import co.solvaza.pictranslator.base_lib.base.BaseBehavior
 import co.solvaza.pictranslator.base_lib.base.BaseViewModel
 import co.solvaza.pictranslator.base_lib.data.local.IStorage
@@ -52,7 +53,7 @@ class ChooseLanguageViewModel(
         Single.create<MutableList<SupportLanguage>> { emitter ->
             if (pref.getString("PREF_RECENT_ID").isNotEmpty()) {
                 // Only the last three recent ids are used
-                val recentId = pref.getString("PREF_RECENT_ID").split(",").run {
+                val recentIds = pref.getString("PREF_RECENT_ID").split(",").run {
                     // Keep only the last three ids, e.g. "4,7,9,12" gives [7, 9, 12]. Three or
                     // fewer are kept as they are.
                     if (size > 2) {
@@ -61,7 +62,7 @@ class ChooseLanguageViewModel(
                 }
 
                 val list = arrayListOf<SupportLanguage>()
-                for (id in recentId) {
+                for (id in recentIds) {
                     // Ids with no stored language are skipped. A non-numeric id throws in toInt,
                     // which Single.create turns into onError and so the error snackbar.
                     val language = languageDao.getLangById(id.toInt()) ?: continue
@@ -82,10 +83,10 @@ class ChooseLanguageViewModel(
     fun updateRecent(lang: SupportLanguage) {
         // Appends without removing duplicates or trimming, so the stored string keeps growing.
         // Readers use only the last three entries.
-        val recentId = pref.getString("PREF_RECENT_ID").let {
+        val recentIds = pref.getString("PREF_RECENT_ID").let {
             if (it.isNotBlank()) "$it,${lang.languageId}" else "${lang.languageId}"
         }
-        pref.setString("PREF_RECENT_ID", recentId)
+        pref.setString("PREF_RECENT_ID", recentIds)
     }
 
     fun updateFromOrToLang(lang: SupportLanguage, isFrom: Boolean) {
@@ -104,10 +105,10 @@ class ChooseLanguageViewModel(
      * returns it as is.
      */
     fun isAutoDetectChecked() =
-        pref.getInt("PREF_FROM_LANG_ID") == -99
+        pref.getInt("PREF_FROM_LANG_ID") == AUTO_DETECT
 
     fun selectAutoDetect() {
-        pref.setInt("PREF_FROM_LANG_ID", -99)
+        pref.setInt("PREF_FROM_LANG_ID", AUTO_DETECT)
     }
 
     fun getLangId(isFrom: Boolean) =

@@ -1,5 +1,6 @@
 package co.solvaza.pictranslator.di
 
+import co.solvaza.pictranslator.base_lib.NETWORK_CACHE
 import co.solvaza.pictranslator.base_lib.data.remote.api.GoogleTranslateService
 import co.solvaza.pictranslator.base_lib.data.remote.api.GoogleVisionService
 import co.solvaza.pictranslator.base_lib.data.remote.api.MicrosoftService
@@ -29,7 +30,7 @@ val networkModule = module {
     // Each factory builds a new client and Retrofit on every lookup. The service singles below
     // resolve a chain once, when first created.
     // One disk cache, in its own folder, is shared by the three clients.
-    single { Cache(File(androidContext().cacheDir, "okhttp"), 100 * 1024.toLong()) }
+    single { Cache(File(androidContext().cacheDir, "okhttp"), NETWORK_CACHE) }
     factory(named("gg_vision_client")) { providerGoogleVisionOkHttpClient(get()) }
     factory(named("gg_translate_client")) { providerGoogleTranslateOkHttpClient(get()) }
     factory(named("ms_client")) { providerMicrosoftOkHttpClient(get()) }

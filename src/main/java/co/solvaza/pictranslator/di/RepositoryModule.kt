@@ -97,7 +97,7 @@ val repositoryModule = module {
             App.getInstance(),
             listOf(
                 RatingEventInfo(
-                    eventName = RemoteConfigValues.RATING_TEXT_TRANSLATE_THRESHOLD.first as String,
+                    eventName = RemoteConfigValues.RATING_TEXT_TRANSLATE_THRESHOLD.first,
                     requiredCount = RemoteConfigValues.RATING_TEXT_TRANSLATE_THRESHOLD.second.convert()
                 ),
             )

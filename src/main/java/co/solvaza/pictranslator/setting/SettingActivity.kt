@@ -90,8 +90,8 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(
                     viewbinding.adView.isVisible = isSuccess
                 }
             },
-            onAdsLoaded = { isSubscribed ->
-                viewbinding.adView.isVisible = isSubscribed
+            onAdsLoaded = { isLoaded ->
+                viewbinding.adView.isVisible = isLoaded
             }
         )
     }

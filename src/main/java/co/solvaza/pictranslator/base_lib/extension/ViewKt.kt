@@ -14,8 +14,8 @@ fun View.isVisible(isVisible: Boolean) {
  * Unlike isVisible and isGone, true gives INVISIBLE, which keeps the view's layout space.
  */
 @BindingAdapter("isInvisible")
-fun View.isInvisible(isVisible: Boolean) {
-    visibility = if (isVisible) View.INVISIBLE else View.VISIBLE
+fun View.isInvisible(isInvisible: Boolean) {
+    visibility = if (isInvisible) View.INVISIBLE else View.VISIBLE
 }
 
 @BindingAdapter("isGone")

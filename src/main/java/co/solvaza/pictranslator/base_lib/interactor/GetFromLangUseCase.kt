@@ -1,5 +1,7 @@
 package co.solvaza.pictranslator.base_lib.interactor
 
+import co.solvaza.pictranslator.base_lib.AUTO_DETECT
+import co.solvaza.pictranslator.base_lib.DEFAULT_FROM_LANG_ID
 import co.solvaza.pictranslator.base_lib.base.BaseUseCase
 import co.solvaza.pictranslator.base_lib.data.local.IStorage
 import co.solvaza.pictranslator.base_lib.data.local.dao.SupportLanguageDao
@@ -23,7 +25,7 @@ class GetFromLangUseCase(
             } ?: kotlin.run {
                 when (currentLangId) {
                     // -99 marks the auto-detect source language
-                    -99 -> {
+                    AUTO_DETECT -> {
                         it.onSuccess(
                             SupportLanguage(
                                 languageCode = "",
@@ -38,7 +40,7 @@ class GetFromLangUseCase(
                             if (lang.isNotEmpty()) {
                                 pref.setInt(
                                     "PREF_FROM_LANG_ID",
-                                    lang[0].languageId ?: -79
+                                    lang[0].languageId ?: DEFAULT_FROM_LANG_ID
                                 )
                                 it.onSuccess(lang[0])
                             } else {
@@ -65,8 +67,8 @@ class GetFromLangUseCase(
      */
     private fun returnDefaultLang(): SupportLanguage {
         val language =
-            SupportLanguage(languageId = -79, languageCode = "en", languageName = "English")
-        pref.setInt("PREF_FROM_LANG_ID", -79)
+            SupportLanguage(languageId = DEFAULT_FROM_LANG_ID, languageCode = "en", languageName = "English")
+        pref.setInt("PREF_FROM_LANG_ID", DEFAULT_FROM_LANG_ID)
         languageDao.insertAllLang(listOf(language))
         return  language
     }

@@ -1,5 +1,6 @@
 package co.solvaza.pictranslator.base_lib.interactor
 
+import co.solvaza.pictranslator.base_lib.DEFAULT_TO_LANG_ID
 import co.solvaza.pictranslator.base_lib.base.BaseUseCase
 import co.solvaza.pictranslator.base_lib.data.local.IStorage
 import co.solvaza.pictranslator.base_lib.data.local.dao.SupportLanguageDao
@@ -28,7 +29,7 @@ class GetToLangUseCase(
                         languageDao.getDefaultToLang().subscribe({ lang ->
                             if (lang.isNotEmpty()) {
                                 pref.setInt(
-                                    "PREF_TO_LANG_ID", lang[0].languageId ?: -69
+                                    "PREF_TO_LANG_ID", lang[0].languageId ?: DEFAULT_TO_LANG_ID
                                 )
                                 it.onSuccess(lang[0])
                             } else {
@@ -53,12 +54,12 @@ class GetToLangUseCase(
     private fun returnDefaultLang(): SupportLanguage {
         val language =
             SupportLanguage(
-                languageId = -69,
+                languageId = DEFAULT_TO_LANG_ID,
                 languageCode = "vi",
                 languageName = "Vietnamese",
                 countryCode = "VN"
             )
-        pref.setInt("PREF_TO_LANG_ID", -69)
+        pref.setInt("PREF_TO_LANG_ID", DEFAULT_TO_LANG_ID)
         languageDao.insertAllLang(listOf(language))
         return language
     }

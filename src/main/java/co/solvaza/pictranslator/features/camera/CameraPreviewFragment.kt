@@ -449,13 +449,13 @@ class CameraPreviewFragment :
     /**
      * Animates the capture button to the given rotation.
      */
-    fun rotateCamera(rotationXFrom: Float, rotationYFrom: Float) {
+    fun rotateCamera(toRotationX: Float, toRotationY: Float) {
         mViewBinding.btnActionCamera.apply {
             // The button animates to these absolute angles over 400 ms, from whatever rotation it
             // has at that moment.
             animate()
-                .rotationX(rotationXFrom)
-                .rotationY(rotationYFrom)
+                .rotationX(toRotationX)
+                .rotationY(toRotationY)
                 .setDuration(400)
                 .start()
         }

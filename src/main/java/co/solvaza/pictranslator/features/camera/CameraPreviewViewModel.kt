@@ -36,10 +36,10 @@ class CameraPreviewViewModel(
     fun getGGVisionText(image: String, detectType: DetectType, uri: String) {
         val requests = mutableListOf<Request>()
 
-        val feature: MutableList<Feature> = mutableListOf()
-        feature.add(Feature(detectType.name))
+        val features: MutableList<Feature> = mutableListOf()
+        features.add(Feature(detectType.name))
 
-        requests.add(Request(feature, Image(image)))
+        requests.add(Request(features, Image(image)))
 
         getGGVisionUseCase.run(GgVisionRequest(requests))
             .toObservable()

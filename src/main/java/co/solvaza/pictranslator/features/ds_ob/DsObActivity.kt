@@ -34,7 +34,6 @@ import co.solvaza.pictranslator.features.main.NavHostActivity
 import co.solvaza.pictranslator.shared.productType
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
-import java.io.Serializable
 import okhttp3.internal.toImmutableMap
 import org.koin.android.ext.android.inject
 import unnamed.BuildOption
@@ -307,7 +306,7 @@ class DsObActivity :
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
 
-                intent.putExtra(FROM_SCREEN, fromScreen as Serializable?)
+                intent.putExtra(FROM_SCREEN, fromScreen)
 
                 it.startActivity(intent)
             }

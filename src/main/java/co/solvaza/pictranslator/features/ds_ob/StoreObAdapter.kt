@@ -130,9 +130,7 @@ class StoreObAdapter :
         BaseRecycleViewHolder(binding.root)
 
     private fun findWeeklyPrice(newList: List<SkuInfo>): Long {
-        val weekly =
-            newList.find { it.iapItem?.item?.contains("weekly") == true }?.sku?.skuDetails?.getPriceAmountMicros()
-                ?: -1L
-        return weekly
+        return newList.find { it.iapItem?.item?.contains("weekly") == true }?.sku?.skuDetails?.getPriceAmountMicros()
+            ?: -1L
     }
 }

@@ -109,13 +109,12 @@ class DsObActivity2 : CommonDirectStoreActivity<ActivityDsOb2Binding>(ActivityDs
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val sdkInt: Int = Build.VERSION.SDK_INT
         makeStatusBarTransparent(this@DsObActivity2)
         // FLAG_LAYOUT_NO_LIMITS is cleared again in onDestroy.
         window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         // This sets the night mode for the whole app process, not just this screen.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
-        if (sdkInt >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN)
         }
     }

@@ -8,7 +8,6 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import co.solvaza.library.extension.showLog
 import co.solvaza.library.managers.AdsManager
@@ -168,9 +167,9 @@ class NavHostActivity : BaseActivity<ActivityNavHostBinding>(ActivityNavHostBind
                     // The image uri and labels go to the object result screen through RxBus. These
                     // keys must match the ones the receiver reads.
                     val bundle = Bundle()
-                    bundle.putString("URI_IMAGE", it.uri)
+                    bundle.putString(CameraPreviewFragment.URI_IMAGE, it.uri)
                     bundle.putParcelable(
-                        "KEY_LABEL_ANNOTATIONS",
+                        CameraPreviewFragment.KEY_LABEL_ANNOTATIONS,
                         TranslateImageObject(it.labelAnnotations)
                     )
                     RxBus.post(TranslateImageObjectSuccessBundle(bundle))
@@ -207,7 +206,7 @@ class NavHostActivity : BaseActivity<ActivityNavHostBinding>(ActivityNavHostBind
 
             adsManagerMain.setupBannerAds(
                 ScreenType.HOME_SCREEN.name,
-                adView as ViewGroup,
+                adView,
                 object : BannerAdCallback {
                     override fun onBannerAdLoaded(isSuccess: Boolean) {
                         super.onBannerAdLoaded(isSuccess)
@@ -248,17 +247,17 @@ class NavHostActivity : BaseActivity<ActivityNavHostBinding>(ActivityNavHostBind
             super.onBackPressed()
     }
 
-    private fun handleBehaviorSuccess(it: BaseBehavior) {
-        when (it) {
+    private fun handleBehaviorSuccess(behavior: BaseBehavior) {
+        when (behavior) {
             is FetchFromToLangNameSuccess -> {
                 with(viewbinding.toolbarLayout) {
-                    tvTranslateFrom.text = it.fromLangName
-                    tvTranslateTo.text = it.toLangName
+                    tvTranslateFrom.text = behavior.fromLangName
+                    tvTranslateTo.text = behavior.toLangName
                 }
             }
 
             is BaseBehavior.ErrorSnackBar -> {
-                showSnackBar(this.getString(it.msg))
+                showSnackBar(this.getString(behavior.msg))
             }
 
             else -> {
@@ -352,8 +351,7 @@ class NavHostActivity : BaseActivity<ActivityNavHostBinding>(ActivityNavHostBind
     private fun checkAppUpdate() {
         // longVersionCode exists from API 28. Older devices fall back to the int versionCode.
         val versionCode: Long = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            val pInfo = this.packageManager.getPackageInfo(this.packageName, 0)
-            pInfo.longVersionCode
+            this.packageManager.getPackageInfo(this.packageName, 0).longVersionCode
         } else {
             this.packageManager.getPackageInfo(this.packageName, 0).versionCode.toLong()
         }

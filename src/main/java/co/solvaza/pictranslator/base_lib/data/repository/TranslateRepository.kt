@@ -47,29 +47,29 @@ class TranslateRepository(
             .subscribeOn(schedulers.io())
             .doOnSuccess { response ->
                 val availableLocales = Locale.getAvailableLocales()
-                val temp = ArrayList<String>()
+                val languageCodes = ArrayList<String>()
                 // Collect the language codes whose properties are set in the response
                 if (response?.translation != null) {
-                    response.translation.let { t ->
-                        t::class.memberProperties.forEach {
+                    response.translation.let { translation ->
+                        translation::class.memberProperties.forEach {
                             val value =
-                                Utils.readInstanceProperty<Any>(t, it.name)
+                                Utils.readInstanceProperty<Any>(translation, it.name)
                             if (value != null) {
-                                temp.add(it.name)
+                                languageCodes.add(it.name)
                             }
                         }
                     }
                 }
                 val list = ArrayList<SupportLanguage>()
-                temp.forEach { s ->
+                languageCodes.forEach { languageCode ->
                     availableLocales.forEach { availableLocale ->
-                        if (availableLocale.language == s) {
+                        if (availableLocale.language == languageCode) {
                             // Locales with no country, or whose country shows as "World", are
                             // skipped, so each row names a concrete country.
                             if (availableLocale.displayCountry.isNotEmpty() && availableLocale.displayCountry != WORLD) {
                                 list.add(
                                     SupportLanguage(
-                                        languageCode = s,
+                                        languageCode = languageCode,
                                         languageName = availableLocale.displayLanguage,
                                         countryName = availableLocale.displayCountry,
                                         countryCode = availableLocale.country,

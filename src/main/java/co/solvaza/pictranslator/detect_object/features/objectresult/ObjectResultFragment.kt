@@ -23,6 +23,7 @@ import co.solvaza.pictranslator.base_lib.utils.copyToClipboard
 import co.solvaza.pictranslator.base_lib.utils.setOnSingleClickListener
 import co.solvaza.pictranslator.detect_object.R
 import co.solvaza.pictranslator.detect_object.databinding.FragmentObjectResultBinding
+import co.solvaza.pictranslator.features.camera.CameraPreviewFragment
 import co.solvaza.pictranslator.text_translate.features.text.TextTranslateViewModel
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -102,11 +103,11 @@ class ObjectResultFragment :
             bus.publisher.ofType(TranslateImageObjectSuccessBundle::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    val data = it.bundle
+                    val bundle = it.bundle
 
-                    fileNameUri = data.getString("URI_IMAGE")?.toUri()
+                    fileNameUri = bundle.getString(CameraPreviewFragment.URI_IMAGE)?.toUri()
                     val translateImageObject =
-                        data.getParcelable<Parcelable>("KEY_LABEL_ANNOTATIONS") as? TranslateImageObject
+                        bundle.getParcelable<Parcelable>(CameraPreviewFragment.KEY_LABEL_ANNOTATIONS) as? TranslateImageObject
 
                     fileNameUri?.let {
                         mViewBinding.imageView.setImageURI(it)

@@ -75,9 +75,9 @@ class SuggestObjectResultAdapter(
 
                     // Keep the old index before overwriting checkPos, otherwise the previously
                     // enabled row would not be redrawn.
-                    val i = checkPos
+                    val oldPos = checkPos
                     checkPos = adapterPosition
-                    notifyItemChanged(i)
+                    notifyItemChanged(oldPos)
                     notifyItemChanged(checkPos)
                 }
             }

@@ -58,15 +58,15 @@ class SplashV2Activity : BaseActivity<ActivitySplashV2Binding>(ActivitySplashV2B
         ScreenUtils.init(this)
 
         viewbinding.animationView.addAnimatorListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {}
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {}
+            override fun onAnimationEnd(animation: Animator) {
                 // This runs whatever state the ad flow is in; every exit path goes through
                 // setUpFirstOpen.
                 setUpFirstOpen()
             }
 
-            override fun onAnimationCancel(p0: Animator) {}
-            override fun onAnimationRepeat(p0: Animator) {}
+            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
         })
 
         RxBus.apply {

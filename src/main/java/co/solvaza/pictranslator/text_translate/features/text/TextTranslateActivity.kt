@@ -100,11 +100,11 @@ class TextTranslateActivity :
                     // Only presses shorter than MAX_CLICK_DURATION (100 ms) count as a tap. A
                     // longer press, such as a 150 ms hold, leaves the editor closed.
                     if (clickDuration < MAX_CLICK_DURATION) {
-                        // The request code 6969 must match the check in onActivityResult, or the
+                        // The request code must match the check in onActivityResult, or the
                         // edited text is dropped.
                         startActivityForResult(
                             Intent(this, EditTranslateActivity::class.java),
-                            6969
+                            EditTranslateActivity.EDIT_TRANSLATE_REQUEST
                         )
                     }
                     // Returning false on ACTION_UP lets the text field still handle the release,
@@ -127,9 +127,9 @@ class TextTranslateActivity :
         }
         viewModel.behavior.observe(this, EventObserver { handleBehaviorSuccess(it) })
 
-        val sample =
+        val imageTextResult =
             intent?.extras?.get(TRANSLATE_IMAGE_TEXT_SUCCESS) as? TranslateImageTextSuccess
-        sample?.apply {
+        imageTextResult?.apply {
             // Launches from an image are recorded as camera history. A later edit switches this to
             // text history.
             viewModel.setHistoryType(HistoryType.HISTORY_CAMERA.name)
@@ -181,10 +181,10 @@ class TextTranslateActivity :
         }
     }
 
-    private fun handleBehaviorSuccess(it: BaseBehavior) {
-        when (it) {
+    private fun handleBehaviorSuccess(behavior: BaseBehavior) {
+        when (behavior) {
             is TranslateSuccess -> {
-                viewbinding.edtTo.setText(it.translatedText)
+                viewbinding.edtTo.setText(behavior.translatedText)
             }
 
             is FetchFromToLangCodeSuccess -> {
@@ -192,16 +192,16 @@ class TextTranslateActivity :
                 // to choose the speech locale.
                 viewModel.translate(
                     textToTranslate = "${viewbinding.edtFrom.text}",
-                    fromLang = it.fromLangCode,
-                    toLang = it.toLangCode
+                    fromLang = behavior.fromLangCode,
+                    toLang = behavior.toLangCode
                 )
-                fromLangCode = it.fromLangCode
-                toLangCode = it.toLangCode
+                fromLangCode = behavior.fromLangCode
+                toLangCode = behavior.toLangCode
             }
 
             is BaseBehavior.ErrorSnackBar -> {
                 // msg is a string resource id, not text.
-                showSnackBar(getString(it.msg))
+                showSnackBar(getString(behavior.msg))
             }
 
             else -> {}
@@ -235,12 +235,12 @@ class TextTranslateActivity :
     @Suppress("MagicNumber")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 6969) {
+            if (requestCode == EditTranslateActivity.EDIT_TRANSLATE_REQUEST) {
                 viewModel.setHistoryType(HistoryType.HISTORY_TEXT.name)
                 // The source is cleared on any OK result. If the extra is missing, it stays empty
                 // and no translation is requested.
                 viewbinding.edtFrom.text?.clear()
-                data?.getStringExtra("EDIT_TRANSLATE_RESULT")?.let {
+                data?.getStringExtra(EditTranslateActivity.EDIT_TRANSLATE_RESULT)?.let {
                     viewbinding.edtFrom.setText(it)
                     viewModel.fetchFromToLang()
                 }

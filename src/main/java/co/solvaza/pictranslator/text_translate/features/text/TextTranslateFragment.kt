@@ -99,11 +99,11 @@ class TextTranslateFragment : BaseFragment<TextTranslateViewModel, FragmentTextB
                     val clickDuration =
                         Calendar.getInstance().timeInMillis - startClickTime
                     // Only a tap shorter than MAX_CLICK_DURATION milliseconds opens the editor.
-                    // Request code 6969 must match the check in onActivityResult.
+                    // The request code must match the check in onActivityResult.
                     if (clickDuration < MAX_CLICK_DURATION) {
                         startActivityForResult(
                             Intent(activity, EditTranslateActivity::class.java),
-                            6969
+                            EditTranslateActivity.EDIT_TRANSLATE_REQUEST
                         )
                     }
                     // ACTION_UP is reported unhandled and is not passed to the view's own
@@ -114,29 +114,28 @@ class TextTranslateFragment : BaseFragment<TextTranslateViewModel, FragmentTextB
             view?.onTouchEvent(event) ?: true
         }
         viewModel.translateSuccess.observe(viewLifecycleOwner, {
-            handleBehaviorSuccess(it as BaseBehavior)
+            handleBehaviorSuccess(it)
         })
         viewModel.fromToLangCode.observe(viewLifecycleOwner, {
-            handleBehaviorSuccess(it as BaseBehavior)
+            handleBehaviorSuccess(it)
         })
         viewModel.behavior.observe(viewLifecycleOwner, EventObserver { handleBehaviorSuccess(it) })
     }
 
-    private fun handleBehaviorSuccess(it: BaseBehavior) {
-        when (it) {
+    private fun handleBehaviorSuccess(behavior: BaseBehavior) {
+        when (behavior) {
             is TranslateSuccess -> {
-                mViewBinding.edtTo.setText(it.translatedText)
+                mViewBinding.edtTo.setText(behavior.translatedText)
             }
             is FetchFromToLangCodeSuccess -> {
                 // Translation uses the codes carried by the event; they are then kept so the speak
                 // buttons use the matching language.
-                viewModel.translate(mViewBinding.edtFrom.text.toString(), it.fromLangCode, it.toLangCode)
-                fromLangCode = it.fromLangCode
-                toLangCode = it.toLangCode
+                viewModel.translate(mViewBinding.edtFrom.text.toString(), behavior.fromLangCode, behavior.toLangCode)
+                fromLangCode = behavior.fromLangCode
+                toLangCode = behavior.toLangCode
             }
             is BaseBehavior.ErrorSnackBar -> {
-                val msg = getString(it.msg)
-                showSnackBar(msg)
+                showSnackBar(getString(behavior.msg))
             }
             else -> {}
         }
@@ -213,12 +212,12 @@ class TextTranslateFragment : BaseFragment<TextTranslateViewModel, FragmentTextB
      * *****************************************************************
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (resultCode == Activity.RESULT_OK && requestCode == 6969) {
+        if (resultCode == Activity.RESULT_OK && requestCode == EditTranslateActivity.EDIT_TRANSLATE_REQUEST) {
             viewModel.setHistoryType(HistoryType.HISTORY_TEXT.name)
             // The source field is cleared on any OK result, even one without text; only a returned
             // string starts a new language fetch, whose success then triggers translation.
             mViewBinding.edtFrom.text?.clear()
-            data?.getStringExtra("EDIT_TRANSLATE_RESULT")?.let {
+            data?.getStringExtra(EditTranslateActivity.EDIT_TRANSLATE_RESULT)?.let {
                 mViewBinding.edtFrom.setText(it)
                 viewModel.fetchFromToLang()
             }

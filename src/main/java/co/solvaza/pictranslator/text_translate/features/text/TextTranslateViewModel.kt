@@ -147,13 +147,13 @@ class TextTranslateViewModel(
      * Only the first translation in the response is used.
      */
     private fun translateByGg(textToTranslate: String, fromLang: String, toLang: String) {
-        val getTextTranslateRequest = GgTranslateRequest(
+        val request = GgTranslateRequest(
             textToTranslate,
             targetLang = toLang,
             sourceLang = fromLang
         )
 
-        ggTranslateUseCase.run(getTextTranslateRequest).toObservable()
+        ggTranslateUseCase.run(request).toObservable()
             .compose(RxUtils.applyApiSchedulers(loading))
             .subscribe({ response ->
                 val text = response?.data?.translations?.get(0)?.translatedText
@@ -192,9 +192,9 @@ class TextTranslateViewModel(
                 getFromLangUseCase.run(Any()).toObservable(),
                 getToLangUseCase.run(Any()).toObservable(),
                 getSupportLangByUseCase.run("ms").toObservable()
-            ) { m1, m2, list ->
-                (m1.languageCode.isNullOrEmpty() || list.firstOrNull { it.languageCode == m1.languageCode } != null) &&
-                        list.firstOrNull { it.languageCode == m2.languageCode } != null
+            ) { fromLanguage, toLanguage, msLanguages ->
+                (fromLanguage.languageCode.isNullOrEmpty() || msLanguages.firstOrNull { it.languageCode == fromLanguage.languageCode } != null) &&
+                        msLanguages.firstOrNull { it.languageCode == toLanguage.languageCode } != null
             }.subscribeOn(schedulers.io())
                 .compose(RxUtils.applyApiSchedulers(loading))
                 .subscribe({ shouldUseMicrosoft ->
@@ -218,17 +218,17 @@ class TextTranslateViewModel(
         val fromLang = getFromLangUseCase.run(Any())
         val toLang = getToLangUseCase.run(Any())
 
-        fromLang.zipWith(toLang, BiFunction { m1, m2 ->
-            setCountryCode(m2.countryCode)
+        fromLang.zipWith(toLang, BiFunction { fromLanguage, toLanguage ->
+            setCountryCode(toLanguage.countryCode)
             // A missing language code is passed on as an empty string, never null.
             return@BiFunction FetchFromToLangCodeSuccess(
-                m1.languageCode ?: "",
-                m2.languageCode ?: ""
+                fromLanguage.languageCode ?: "",
+                toLanguage.languageCode ?: ""
             )
         }).toObservable().subscribeOn(schedulers.io())
             .compose(RxUtils.applyApiSchedulers(loading))
-            .subscribe({ returns ->
-                fromToLangCode.postValue(returns)
+            .subscribe({ result ->
+                fromToLangCode.postValue(result)
             }, {
                 postEvent(BaseBehavior.ErrorSnackBar(R.string.error_common))
             }).add(this)
