@@ -317,7 +317,7 @@ def label_detection(image, limit):
     labels.append((shape, min(0.99, 0.5 + abs(math.log(ratio)) / 2) if shape != "Square"
                    else 1 - abs(math.log(ratio)) * 2))
     h_ocr = ocr(image)
-    confs = [w_["conf"] for b in (h_ocr.blocks if h_ocr else []) for p in b["pars"] for l in p["lines"] for w_ in l]
+    confs = [word["conf"] for b in (h_ocr.blocks if h_ocr else []) for p in b["pars"] for line in p["lines"] for word in line]
     if confs:
         labels.append(("Text", sum(confs) / len(confs)))
     labels.sort(key=lambda l: -l[1])

@@ -59,7 +59,7 @@ class RemoteConfigManagerTest {
 
         list.forEachIndexed { i, pair -> pair.second = listOf<Any>(2, 3L, "none")[i] }
         val results = mutableListOf<List<Boolean>>()
-        RemoteConfigManager.reloadConfig(FirebaseRemoteConfig.getInstance(), list) { a, b, c -> results += listOf(a, b, c) }
+        RemoteConfigManager.reloadConfig(FirebaseRemoteConfig.getInstance(), list) { fromPrevious, updated, successful -> results += listOf(fromPrevious, updated, successful) }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(listOf(true, false, false), listOf(false, false, true)), results)
         assertEquals("nothing new activated: they keep theirs", listOf(2, 3L, "none"), list.map { it.second })
@@ -69,7 +69,7 @@ class RemoteConfigManagerTest {
     fun aFailedFetchIsRetriedOnceThenReported() {
         System.setProperty(FirebaseRemoteConfig.CONSOLE_FILE_PROPERTY, "/nonexistent/console.json")
         val results = mutableListOf<List<Boolean>>()
-        RemoteConfigManager.reloadConfig(FirebaseRemoteConfig.getInstance(), mutableListOf()) { a, b, c -> results += listOf(a, b, c) }
+        RemoteConfigManager.reloadConfig(FirebaseRemoteConfig.getInstance(), mutableListOf()) { fromPrevious, updated, successful -> results += listOf(fromPrevious, updated, successful) }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, ShadowLog.getLogsForTag("FirebaseRemoteConfig").count { it.msg == "Fetch failed" })
         assertEquals("Fetch failed", RemoteConfigManager.valueFetch)
