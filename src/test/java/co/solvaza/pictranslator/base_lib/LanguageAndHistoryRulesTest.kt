@@ -59,7 +59,7 @@ class LanguageAndHistoryRulesTest {
         assertEquals(-79, pref.getInt("PREF_FROM_LANG_ID"))
         assertEquals("English", io { koin<SupportLanguageDao>().getLangById(-79)!! }.languageName)
 
-        pref.setInt("PREF_FROM_LANG_ID", -99)
+        pref.setInt("PREF_FROM_LANG_ID", AUTO_DETECT)
         assertEquals(SupportLanguage(languageCode = "", languageName = "Auto-Detect"), from())
 
         pref.setInt("PREF_FROM_LANG_ID", 4242)
@@ -77,7 +77,7 @@ class LanguageAndHistoryRulesTest {
         assertEquals(stored.languageId, pref.getInt("PREF_TO_LANG_ID"))
 
         // Swapping with "from" on auto-detect leaves "to" an id no row holds.
-        pref.setInt("PREF_TO_LANG_ID", -99)
+        pref.setInt("PREF_TO_LANG_ID", AUTO_DETECT)
         assertEquals(SupportLanguage(-69, "vi", "Vietnamese", countryCode = "VN"), to())
         assertEquals(-69, pref.getInt("PREF_TO_LANG_ID"))
     }

@@ -48,7 +48,7 @@ import java.net.URI
 import java.util.concurrent.TimeUnit
 
 /**
- * Issue 4: the translation and vision use cases as the app builds them (App's Koin graph, the
+ * The translation and vision use cases as the app builds them (App's Koin graph, the
  * repository, Retrofit with its interceptors, Room) against the stand-in server, which
  * build/test.sh starts and names in the system property pictranslator.server.
  */

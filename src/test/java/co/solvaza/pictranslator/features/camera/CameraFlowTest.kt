@@ -73,9 +73,9 @@ class CameraFlowTest {
         if (!spanish) return
         val storage = GlobalContext.get().get<IStorage>()
         until { storage.getLong("PREF_LAST_TIME_FETCH_SUPPORT_LANG") != -1L }
-        val spanish = GlobalContext.get().get<SupportLanguageDao>().getLangSupportBy("gg")
+        val spanishRow = GlobalContext.get().get<SupportLanguageDao>().getLangSupportBy("gg")
             .subscribeOn(Schedulers.io()).blockingGet().first { it.languageCode == "es" }
-        storage.setInt("PREF_TO_LANG_ID", spanish.languageId!!)
+        storage.setInt("PREF_TO_LANG_ID", spanishRow.languageId!!)
     }
 
     @After
